@@ -1,0 +1,72 @@
+package cn.brilelix.luan.ui.fragment.interaction.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.brilelix.luan.R;
+import cn.brilelix.luan.ui.activity.WebViewNewActivity_;
+import cn.brilelix.luan.ui.adapter.base.BaseAdapter;
+import cn.brilelix.luan.ui.fragment.interaction.model.Collection;
+
+import java.util.List;
+
+public class CollectionListAdapter extends BaseAdapter {
+
+    private Context mContext;
+
+    public CollectionListAdapter(Context context, List<Collection.DataBeanX.DataBean> list) {
+        super(context, list);
+        mContext = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        return new ViewHolder(inflateViewLayout(parent, R.layout.adapter_collectionlist));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        final Collection.DataBeanX.DataBean mItem = (Collection.DataBeanX.DataBean) mList.get(position);
+        final ViewHolder itemHolder = (ViewHolder) holder;
+        itemHolder.title.setText(mItem.getTitle());
+        itemHolder.time.setText(mItem.getStartTime() + " 至  " + mItem.getEndTime());
+        if (mItem.getState() != null) {
+            if (mItem.getState().equals("1")) {
+                itemHolder.state.setText("[ 已结束 ]");
+                itemHolder.state.setTextColor(Color.parseColor("#F00000"));
+            } else {
+                itemHolder.state.setText("[ 进行中 ]");
+                itemHolder.state.setTextColor(Color.parseColor("#00E600"));
+            }
+        } else {
+            itemHolder.state.setText("[ 进行中 ]");
+            itemHolder.state.setTextColor(Color.parseColor("#00E600"));
+        }
+        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent collectionIntent = new Intent(mContext, WebViewNewActivity_.class);
+                collectionIntent.putExtra("_url", mItem.getLinkUrl());
+                collectionIntent.putExtra("_title", "征集详情");
+                mContext.startActivity(collectionIntent);
+            }
+        });
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView title,time,state;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            title = ((TextView) itemView.findViewById(R.id.title));
+            time = ((TextView) itemView.findViewById(R.id.time));
+            state = ((TextView) itemView.findViewById(R.id.state));      }
+    }
+}

@@ -1,0 +1,168 @@
+package cn.brilelix.luan.ui.fragment.matrix.DepartmentNews;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.brilelix.luan.R;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class CountyHallDepartmentNewsFragment_ extends CountyHallDepartmentNewsFragment implements HasViews, OnViewChangedListener {
+
+    public static final String ZONECODE_ARG = "_zonecode";
+    public static final String DEPTCODE_ARG = "_deptcode";
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((contentView_ == null) ? null : ((T) contentView_.findViewById(id)));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.xrecycleview, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        xrecycleview = null;
+        buffer = null;
+        noData = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectFragmentArguments_();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static CountyHallDepartmentNewsFragment_.FragmentBuilder_ builder() {
+        return new CountyHallDepartmentNewsFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        xrecycleview = ((XRecyclerView) hasViews.internalFindViewById(R.id.xrecycleview));
+        buffer = ((LinearLayout) hasViews.internalFindViewById(R.id.buffer));
+        noData = ((TextView) hasViews.internalFindViewById(R.id.noData));
+        setUpViews();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        if (args_!= null) {
+            if (args_.containsKey(ZONECODE_ARG)) {
+                _zonecode = args_.getString(ZONECODE_ARG);
+            }
+            if (args_.containsKey(DEPTCODE_ARG)) {
+                _deptcode = args_.getString(DEPTCODE_ARG);
+            }
+        }
+    }
+
+    @Override
+    protected void loadError() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                CountyHallDepartmentNewsFragment_.super.loadError();
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void refreshView() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                CountyHallDepartmentNewsFragment_.super.refreshView();
+            }
+        }, 0L);
+    }
+
+    @Override
+    void parseMessages(final String servData) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                CountyHallDepartmentNewsFragment_.super.parseMessages(servData);
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void loadData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+
+
+            @Override
+            public void execute() {
+                try {
+                    CountyHallDepartmentNewsFragment_.super.loadData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    public static class FragmentBuilder_
+            extends FragmentBuilder<CountyHallDepartmentNewsFragment_.FragmentBuilder_, CountyHallDepartmentNewsFragment> {
+
+        @Override
+        public CountyHallDepartmentNewsFragment build() {
+            CountyHallDepartmentNewsFragment_ fragment_ = new CountyHallDepartmentNewsFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public CountyHallDepartmentNewsFragment_.FragmentBuilder_ _zonecode(String zonecode) {
+            args.putString(ZONECODE_ARG, zonecode);
+            return this;
+        }
+
+        public CountyHallDepartmentNewsFragment_.FragmentBuilder_ _deptcode(String deptcode) {
+            args.putString(DEPTCODE_ARG, deptcode);
+            return this;
+        }
+
+    }
+
+}

@@ -1,0 +1,163 @@
+package cn.brilelix.luan.ui.fragment.service;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.brilelix.luan.R;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ServiceListFragment_
+        extends ServiceListFragment
+        implements HasViews, OnViewChangedListener {
+
+    public static final String URL_ARG = "_url";
+    public static final String ID_ARG = "id";
+    private View contentView_;
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (contentView_ == null) ? null : (T) contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.xrecycleview, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        xrecycleview = null;
+        buffer = null;
+        noData = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectFragmentArguments_();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        xrecycleview = (XRecyclerView) hasViews.internalFindViewById(R.id.xrecycleview);
+        buffer = (LinearLayout) hasViews.internalFindViewById(R.id.buffer);
+        noData = (TextView) hasViews.internalFindViewById(R.id.noData);
+        setUpViews();
+        setViews();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args = getArguments();
+        if (args != null) {
+            if (args.containsKey(URL_ARG)) {
+                _url = args.getString(URL_ARG);
+            }
+            if (args.containsKey(ID_ARG)) {
+                id = args.getInt(ID_ARG);
+            }
+        }
+    }
+
+    @Override
+    protected void loadError() {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ServiceListFragment_.super.loadError();
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void refreshView() {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ServiceListFragment_.super.refreshView();
+            }
+        }, 0L);
+    }
+
+    @Override
+    void parseServCats(final String servData) {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ServiceListFragment_.super.parseServCats(servData);
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void loadData() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    ServiceListFragment_.super.loadData();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, ServiceListFragment> {
+
+
+        @Override
+        public ServiceListFragment build() {
+            ServiceListFragment_ fragment_ = new ServiceListFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public FragmentBuilder_ _url(String url) {
+            args.putString(ServiceListFragment_.URL_ARG, url);
+            return this;
+        }
+
+        public FragmentBuilder_ id(int id) {
+            args.putInt(ServiceListFragment_.ID_ARG, id);
+            return this;
+        }
+    }
+
+}

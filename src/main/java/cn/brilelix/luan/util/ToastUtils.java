@@ -1,0 +1,36 @@
+package cn.brilelix.luan.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast 工具类，支持连续调用show更改Toast内容
+ */
+
+public class ToastUtils {
+    public static Toast mToast;
+    public static void showShort(Context context, String msg) {
+        if (mToast == null) {
+            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+        } else {
+            mToast.setText(msg);
+        }
+        mToast.show();
+    }
+    public static void showShort(Context context, int resId) {
+        if (mToast == null) {
+            mToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+        } else {
+            mToast.setText(resId);
+        }
+        mToast.show();
+    }
+    public static void showLong(Context context, String msg) {
+        if (mToast == null) {
+            mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+        } else {
+            mToast.setText(msg);
+        }
+        mToast.show();
+    }
+}
