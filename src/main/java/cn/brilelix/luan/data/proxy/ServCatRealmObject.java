@@ -1,0 +1,76 @@
+package cn.brilelix.luan.data.proxy;
+
+import io.realm.RealmObject;
+
+/**
+ * 服务分类的本地数据库对象
+ */
+public class ServCatRealmObject extends RealmObject {
+
+    private String url;
+    private String date;
+    private int id;
+    private String title;
+    private int parentId;
+    private int imgRes;
+    private boolean middle;
+
+    public ServCatRealmObject() {
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+
+    public int getImgRes() {
+        return imgRes;
+    }
+
+    public void setImgRes(int imgRes) {
+        this.imgRes = imgRes;
+    }
+
+    public boolean isMiddle() {
+        return middle;
+    }
+
+    public void setMiddle(boolean middle) {
+        this.middle = middle;
+    }
+}
