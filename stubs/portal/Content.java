@@ -1,0 +1,310 @@
+// Stand-in for the city portal server: what the app reads (news channels and articles, leaders, the forum,
+// opinion collection, surveys, interviews, government information disclosure, service halls, the
+// WeChat/Weibo matrix, services) from data/news.json, interaction.json, info.json and halls.json,
+// filtered by the parameters the app sends and paged by pageSize/pageIndex.
+package portal;
+
+import static portal.PortalServer.CITY;
+import static portal.PortalServer.GOV;
+import static portal.PortalServer.between;
+import static portal.PortalServer.containing;
+import static portal.PortalServer.day;
+import static portal.PortalServer.drop;
+import static portal.PortalServer.esc;
+import static portal.PortalServer.fail;
+import static portal.PortalServer.find;
+import static portal.PortalServer.html;
+import static portal.PortalServer.list;
+import static portal.PortalServer.num;
+import static portal.PortalServer.obj;
+import static portal.PortalServer.page;
+import static portal.PortalServer.pick;
+import static portal.PortalServer.str;
+import static portal.PortalServer.where;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import portal.PortalServer.Handler;
+import portal.PortalServer.Req;
+
+final class Content {
+    private final PortalServer server;
+    private final JsonObject news, inter, info, halls;
+    private final List<JsonObject> articles, posts;
+
+    Content(PortalServer server) {
+        this.server = server;
+        news = PortalServer.data("news.json");
+        inter = PortalServer.data("interaction.json");
+        info = PortalServer.data("info.json");
+        halls = PortalServer.data("halls.json");
+        articles = list(news, "articles");
+        posts = list(inter, "posts");
+        for (JsonObject o : new JsonObject[]{news, inter, info, halls}) server.index(o);
+    }
+
+    private List<JsonObject> l(JsonObject file, String key) {
+        return list(file, key);
+    }
+
+    private static List<JsonObject> map(List<JsonObject> in, Function<JsonObject, JsonObject> f) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : in) out.add(f.apply(o));
+        return out;
+    }
+
+    private static JsonElement arr(List<JsonObject> l) {
+        return PortalServer.tree(l);
+    }
+
+    static String columnUrl(long columnId) {
+        return CITY + "/mobile/getArticlePage?columnId=" + columnId;
+    }
+
+    void routes(Map<String, Handler> m) {
+        // news
+        m.put("/mobile/getConfigList", this::configList);
+        m.put("/mobile/getArticlePage", r -> page(map(where(articles, r, "columnId"), Content::article), r));
+        m.put("/mobile/getSpecialList", r -> arr(map(where(l(news, "specials"), r, "parentId"), s -> obj("id", s.get("id"),
+                "name", s.get("name"), "url", columnUrl(num(s, "id")), "img", s.get("img"), "date", s.get("date"),
+                "type", "CMS_Section"))));
+        m.put("/mobile/leaderInfo/getLeaderTypes", r -> arr(map(l(news, "leaderTypes"), t -> obj("title", t.get("title"),
+                "leaderInfos", map(list(t, "leaders"), Content::leader)))));
+        m.put("/mobile/getLeaderInfo", this::leaderInfo);
+        m.put("/mobile/getNews", r -> page(searchNews(r, keyword(r.s("keywords"))), r));
+        // forum
+        m.put("/mobile/bbs/getplateInBbs", r -> obj("pageCount", 1, "indicatorList", inter.get("plates"),
+                "organList", inter.get("bbsOrgans")));
+        m.put("/mobile/bbs/getBbsPage", r -> page(map(where(posts, r, "plateId", "organId"),
+                p -> drop(p, "content", "replies", "memberImg")), r));
+        m.put("/mobile/bbs/getBbsDetail", this::bbsDetail);
+        m.put("/mobile/bbs/savePost", this::savePost);
+        // opinion collection, surveys, interviews
+        m.put("/mobile/specialColumn/getCollectInfoPage", r -> page(map(where(l(inter, "collects"), r, "columnId"), c -> {
+            JsonObject o = drop(c);
+            o.addProperty("state", LocalDate.now().isAfter(day(str(c, "endTime"))) ? "1" : "0");
+            return o;
+        }), r));
+        m.put("/mobile/getSurveyThemePagination", r -> page(map(where(l(inter, "surveys"), r,
+                r.s("columnIds").isEmpty() ? "columnId" : "columnIds>columnId"), Content::survey), r));
+        m.put("/mobile/getSurveyTheme", this::surveyPage);
+        m.put("/mobile/specialColumn/getInterviewPage", r -> page(map(where(l(inter, "interviews"), r, "columnId"),
+                i -> drop(i, "pics", "questions")), r));
+        m.put("/mobile/specialColumn/getInterviewInfo", r -> pick(interview(r), "title", "pics"));
+        m.put("/mobile/specialColumn/getQuestionPage", r -> page(list(interview(r), "questions"), r));
+        m.put("/mobile/getInteractionConfigList", r -> inter.get("msgCategories"));
+        // information disclosure
+        m.put("/mobile/getPublicClassify", r -> info.get("classify"));
+        m.put("/mobile/getPublicCatalog", this::catalog);
+        m.put("/mobile/getPublicTopCatalog", r -> arr(map(where(l(info, "organCats"), r, "organId>parentOrganId"),
+                c -> obj("id", c.get("id"), "name", c.get("name"), "organId", c.get("parentOrganId")))));
+        m.put("/mobile/getOrganListByCatId", r -> arr(map(where(l(info, "organs"), r, "catId"), o -> pick(o, "organId", "name"))));
+        m.put("/mobile/getOrgans", r -> arr(map(where(l(info, "organs"), r, "parentId"), o -> obj("organId", o.get("organId"),
+                "name", o.get("name"),
+                "publidGuideLink", GOV + "/mobile/getPublicGuide?siteId=6789941&organId=" + num(o, "organId"),
+                "publidCatalogLink", GOV + "/mobile/getCatalogList?organId=" + num(o, "organId"),
+                "publidAnualReportLink", GOV + "/mobile/getAnnualReportList?organId=" + num(o, "organId")))));
+        m.put("/mobile/getPublicAnnualReport", r -> page(where(l(info, "annualReports"), r, "organId"), r));
+        m.put("/mobile/getRetrievalPublicContent", r -> page(between(containing(containing(where(l(info, "information"), r,
+                "organId", "organName", "catId", "classIds>classId"), r.s("keyWord"), "title"), r.s("fileNum"), "fileNum"),
+                r.s("startDate"), r.s("endDate"), "publishDate"), r));
+        m.put("/mobile/getCountryPublicInfo", r -> page(where(l(info, "countyInfo"), r, "columnId"), r));
+        m.put("/mobile/getCatalogList", r -> page(map(catalogs(r), c -> obj("name", c.get("name"),
+                "uri", GOV + "/mobile/getCatalogInfoList?organId=" + num(c, "organId") + "&catId=" + num(c, "id"))), r));
+        m.put("/mobile/getCatalogInfoList", r -> page(map(where(l(info, "information"), r, "organId", "catId"),
+                i -> obj("title", i.get("title"), "link", i.get("redirectLink"))), r));
+        m.put("/mobile/getAnnualReportList", r -> page(map(where(l(info, "annualReports"), r, "organId"), a -> obj("title",
+                a.get("title"), "link", GOV + "/mobile/getPublicInstitutionInfo?id=" + num(a, "id"))), r));
+        m.put("/mobile/getPublicInstitutionInfo", r -> {
+            JsonObject a = find(l(info, "annualReports"), "id", r.s("id"));
+            return a == null ? html("未找到该信息", "") : html(str(a, "title"), "<p>发布日期：" + str(a, "publishDate") + "</p>");
+        });
+        m.put("/mobile/getPublicGuide", r -> {
+            JsonObject o = find(l(info, "organs"), "organId", r.s("organId"));
+            String name = o == null ? "六安市人民政府" : str(o, "name");
+            return html(name + "政府信息公开指南", "<p>" + esc(name) + "依据《中华人民共和国政府信息公开条例》编制本指南，"
+                    + "公民、法人和其他组织可通过网站、信函等方式申请获取政府信息。</p>");
+        });
+        // halls, matrix, going to the suburbs, services
+        m.put("/mobile/baseContent/getDocList", r -> arr(where(l(halls, "countyHalls"), r, "columnIds>columnId")));
+        m.put("/mobile/specialColumn/getFwsxBmdwList", r -> arr(where(l(halls, "deptHalls"), r, "zoneCode")));
+        m.put("/mobile/specialColumn/getFwsxSsqdPage", r -> page(where(l(halls, "ssqd"), r,
+                "ssqdZoneCode>zoneCode", "ssqdDeptCode>deptCode"), r));
+        m.put("/mobile/baseContent/getPage", r -> page(where(l(halls, "matrix"), r, "columnIds>columnId"), r));
+        m.put("www.tljq.gov.cn/mobile/getMobileInfoList", r -> arr(where(l(halls, "goJiaoqu"), r, "columnId")));
+        m.put("/mobile/getMobileInfoList", r -> arr(where(l(halls, "goJiaoqu"), r, "columnId")));
+        m.put("www.district-portal.example/mobile/getMobileInfoList", r -> {
+            StringBuilder b = new StringBuilder("<ul>");
+            for (JsonObject g : where(l(halls, "goJiaoqu"), r, "columnId")) {
+                b.append("<li><a href=\"").append(esc(str(g, "url"))).append("\">").append(esc(str(g, "name"))).append("</a></li>");
+            }
+            return html("走近郊区", b.append("</ul>").toString());
+        });
+        m.put("/mobile/getOnlineWorkConfigList", r -> halls.get("services"));
+        m.put("/mobile/getServCatList", r -> page(where(l(halls, "servCats"), r, "parentId"), r));
+        // the app's own web pages: write a letter, post to the forum (they use the JS bridge)
+        m.put("/hdjl/bmxx/index.html", r -> form("我要写信", "mobile/saveMessageBoard",
+                "{columnId:'6792821',isPublic:'1',receiveUnitId:'3001',classCode:'consult',createUserId:String(Android.getUidFromAndroid()),"
+                        + "title:t.value,messageBoardContent:c.value}"));
+        m.put("bbs.cityportal.example/", r -> form("百姓畅言", "mobile/bbs/savePost",
+                "{plateId:'201',memberId:String(Android.getUidFromAndroid()),title:t.value,content:c.value}"));
+    }
+
+    private static PortalServer.Reply form(String title, String path, String fields) {
+        return html(title, "<p>标题<br><input id=\"t\"></p><p>内容<br><textarea id=\"c\"></textarea></p>"
+                + "<button onclick=\"var t=document.getElementById('t'),c=document.getElementById('c');"
+                + "Android.getJSONFromServiceUrls(JSON.stringify(" + fields + "),'" + path + "')\">提交</button>");
+    }
+
+    // ---------------------------------------------------------------- news
+
+    static JsonObject article(JsonObject a) {
+        return pick(a, "id", "name", "url", "img", "date", "type", "columnId");
+    }
+
+    private JsonElement configList(Req r) {
+        if (r.s("nav").equals("1")) {
+            List<JsonObject> nav = new ArrayList<>(l(news, "channels"));
+            if (!r.s("hasVideo").equals("1")) nav.removeIf(c -> str(c, "type").equals("video"));
+            return obj("navigation", map(nav, c -> pick(c, "id", "name", "url", "type", "checked")));
+        }
+        if (!r.s("nav").equals("2")) throw fail("nav参数错误");
+        List<JsonObject> focus = new ArrayList<>();
+        for (JsonObject a : articles) if (a.has("focus")) focus.add(article(a));
+        JsonObject home = news.getAsJsonObject("home");
+        return obj("focus", focus, "articleNews", groups(list(home, "articleNews")), "special", groups(list(home, "special")));
+    }
+
+    /** The home page's groups: each column's newest articles. */
+    private List<JsonObject> groups(List<JsonObject> spec) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : spec) {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject a : articles) {
+                if (num(a, "columnId") == num(g, "columnId") && items.size() < num(g, "size")) items.add(article(a));
+            }
+            if (!items.isEmpty()) out.add(obj("name", g.get("name"), "url", columnUrl(num(g, "columnId")), "data", items));
+        }
+        return out;
+    }
+
+    static JsonObject leader(JsonObject l) {
+        return pick(l, "leaderInfoId", "name", "positions", "picUrl", "jobResume");
+    }
+
+    private JsonElement leaderInfo(Req r) {
+        JsonObject leader = null;
+        for (JsonObject t : l(news, "leaderTypes")) {
+            JsonObject x = find(list(t, "leaders"), "leaderInfoId", r.s("leaderId"));
+            if (x != null) leader = x;
+        }
+        if (leader == null) throw fail("领导信息不存在");
+        Req q = new Req();
+        q.p.put("columnIds", str(leader, "columnIds"));
+        return obj("leaderInfo", pick(leader, "leaderInfoId", "name", "positions", "picUrl", "jobResume", "work"),
+                "columnIds", str(leader, "columnIds"), "listInfo", page(searchNews(q, str(leader, "name")), r));
+    }
+
+    private List<JsonObject> searchNews(Req r, String keyword) {
+        return map(containing(where(articles, r, "columnIds>columnId"), keyword, "name"),
+                a -> obj("title", a.get("name"), "url", a.get("url"), "img", a.get("img"), "date", a.get("date")));
+    }
+
+    /** getNews' keywords are the Base64 of the UTF-8 text, wrapped with newlines; plain text is taken as is. */
+    static String keyword(String k) {
+        String b = k.replaceAll("\\s", "");
+        if (b.matches("[A-Za-z0-9+/]+={0,2}") && b.length() % 4 == 0) {
+            try {
+                String t = new String(Base64.getDecoder().decode(b), StandardCharsets.UTF_8);
+                if (!t.contains("\uFFFD")) return t;
+            } catch (IllegalArgumentException e) {
+                // not Base64 after all
+            }
+        }
+        return k;
+    }
+
+    // ---------------------------------------------------------------- forum
+
+    private JsonElement bbsDetail(Req r) {
+        JsonObject p = find(posts, "postId", r.s("postId"));
+        if (p == null) throw fail("帖子不存在或已删除");
+        p.addProperty("viewCount", num(p, "viewCount") + 1);
+        List<JsonObject> replies = map(list(p, "replies"), x -> {
+            JsonObject o = pick(x, "content", "createDate", "handleUnitName");
+            o.addProperty("img", PortalServer.PORTAL + "/uploads/organ/" + num(x, "organId") + ".png");
+            return o;
+        });
+        return obj("postMember", obj("name", p.get("memberName"), "img", p.get("memberImg")),
+                "post", pick(p, "postId", "title", "memberName", "createDate", "viewCount", "content", "plateName", "organName"),
+                "replyPage", page(replies, new Req()));
+    }
+
+    private JsonElement savePost(Req r) {
+        JsonObject plate = find(list(inter, "plates"), "plateId", r.s("plateId"));
+        if (plate == null || r.s("plateId").equals("0")) throw fail("请选择版块");
+        if (r.s("title").isEmpty() || r.s("content").isEmpty()) throw fail("标题和内容不能为空");
+        long id = 0;
+        for (JsonObject p : posts) id = Math.max(id, num(p, "postId"));
+        posts.add(0, obj("postId", id + 1, "title", r.s("title"), "memberName", r.s("memberName").isEmpty() ? "网民"
+                : r.s("memberName"), "createDate", PortalServer.now(), "viewCount", 0, "plateId", plate.get("plateId"),
+                "plateName", plate.get("searchName"), "organId", 0, "organName", "", "replyCount", 0,
+                "content", esc(r.s("content")), "replies", new JsonArray()));
+        r.desc = "发帖成功";
+        return obj("postId", id + 1);
+    }
+
+    // ---------------------------------------------------------------- surveys, interviews
+
+    static JsonObject survey(JsonObject s) {
+        JsonObject o = drop(s);
+        LocalDate now = LocalDate.now();
+        o.addProperty("isTimeOut", now.isBefore(day(str(s, "startTime"))) ? "1" : now.isAfter(day(str(s, "endTime"))) ? "3" : "2");
+        return o;
+    }
+
+    private PortalServer.Reply surveyPage(Req r) {
+        JsonObject s = find(l(inter, "surveys"), "themeId", r.s("themeId"));
+        if (s == null) return html("调查不存在", "");
+        StringBuilder b = new StringBuilder("<p>" + esc(str(s, "startTime")) + " 至 " + esc(str(s, "endTime")) + "</p><p>您对此项工作的满意程度：</p>");
+        for (String opt : new String[]{"非常满意", "满意", "一般", "不满意"}) {
+            b.append("<label><input type=\"radio\" name=\"o\">").append(opt).append("</label><br>");
+        }
+        return html(str(s, "title"), b.toString());
+    }
+
+    private JsonObject interview(Req r) {
+        JsonObject i = find(l(inter, "interviews"), "interviewId", r.s("interviewId"));
+        if (i == null) throw fail("访谈不存在");
+        return i;
+    }
+
+    // ---------------------------------------------------------------- information disclosure
+
+    private List<JsonObject> catalogs(Req r) {
+        List<JsonObject> c = where(l(info, "catalogs"), r, "organId");
+        c.removeIf(x -> num(x, "parentId") == 0);
+        return c;
+    }
+
+    /** The organ's catalog; desc carries the id of its root entry (the app parses it). */
+    private JsonElement catalog(Req r) {
+        String organ = r.s("organId").isEmpty() ? "2681503" : r.s("organId");
+        List<JsonObject> c = new ArrayList<>();
+        for (JsonObject x : l(info, "catalogs")) if (str(x, "organId").equals(organ)) c.add(x);
+        JsonObject root = find(c, "parentId", "0");
+        if (root == null) throw fail("该单位暂无公开目录");
+        r.desc = str(root, "id");
+        return arr(map(c, x -> pick(x, "id", "name", "parentId")));
+    }
+}
