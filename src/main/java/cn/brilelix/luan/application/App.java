@@ -20,6 +20,7 @@ public class App extends Application {
      * 列表页和详情页之间传递的列表
      */
     public static ListCache mListCache;
+    public FaceDB mFaceDB;
 
     @Override
     public void onCreate() {
@@ -30,5 +31,6 @@ public class App extends Application {
                 .setReadTimeout(10000)
                 .setRetrofit();
         mListCache = new ListCache();
+        mFaceDB = new FaceDB(getFilesDir().getPath() + "/face");
     }
 }

@@ -77,9 +77,9 @@ public class NetHelper {
         return getNoField(sb.toString(), retrofit);
     }
 
-    public static String postByFieldMap(String url, Retrofit retrofit, Map<String, Object> map) {
+    public static String postByFieldMap(String url, Retrofit retrofit, Map<String, ?> map) {
         Map<String, Object> fields = new HashMap<>();
-        for (Map.Entry<String, Object> next : map.entrySet()) {
+        for (Map.Entry<String, ?> next : map.entrySet()) {
             if (next.getValue() == null) {
                 fields.put(next.getKey(), "");
             } else {

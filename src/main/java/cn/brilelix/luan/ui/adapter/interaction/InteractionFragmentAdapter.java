@@ -44,7 +44,7 @@ public class InteractionFragmentAdapter extends BaseArticleAdapter {
             viewHolder.headerRecy.setAdapter(new InteractionHeaderAdapter(cxt,msgCategories));
         } else if (holder instanceof ViewHolderBtn) {
             ViewHolderBtn viewHolder = (ViewHolderBtn) holder;
-            final Article article = mList.get(position);
+            final Article article = (Article) mList.get(position);
             viewHolder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

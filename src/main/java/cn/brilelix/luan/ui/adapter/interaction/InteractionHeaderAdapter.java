@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InteractionHeaderAdapter extends BaseAdapter {
+public class InteractionHeaderAdapter extends BaseAdapter<MsgCategory> {
 
 
     public InteractionHeaderAdapter(Context cxt, List<MsgCategory> datas) {

@@ -7,7 +7,7 @@ import cn.brilelix.luan.ui.adapter.base.BaseSpinnerAdapter;
 
 import java.util.List;
 
-public class MsgGoveSpinnerAdapter extends BaseSpinnerAdapter {
+public class MsgGoveSpinnerAdapter extends BaseSpinnerAdapter<MsgGovernmentUnit> {
     public MsgGoveSpinnerAdapter(Context context, List<MsgGovernmentUnit> mList) {
         super(context, mList);
     }

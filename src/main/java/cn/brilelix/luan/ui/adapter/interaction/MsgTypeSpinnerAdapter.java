@@ -7,7 +7,7 @@ import cn.brilelix.luan.ui.adapter.base.BaseSpinnerAdapter;
 
 import java.util.List;
 
-public class MsgTypeSpinnerAdapter extends BaseSpinnerAdapter {
+public class MsgTypeSpinnerAdapter extends BaseSpinnerAdapter<MsgClassCodeType> {
     public MsgTypeSpinnerAdapter(Context context, List<MsgClassCodeType> mList) {
         super(context, mList);
     }

@@ -13,7 +13,7 @@ import cn.brilelix.luan.ui.adapter.base.BaseAdapter;
 
 import java.util.List;
 
-public class ServiceFragmentAdapter extends BaseAdapter {
+public class ServiceFragmentAdapter extends BaseAdapter<ServCat> {
 
 
     public ServiceFragmentAdapter(Context context, List<ServCat> mList) {

@@ -13,7 +13,7 @@ import cn.brilelix.luan.ui.adapter.base.BaseAdapter;
 
 import java.util.List;
 
-public class ServiceListFragmentAdapter extends BaseAdapter {
+public class ServiceListFragmentAdapter extends BaseAdapter<ServCat> {
 
     private boolean isMiddle;//是否加载中间类别布局
 

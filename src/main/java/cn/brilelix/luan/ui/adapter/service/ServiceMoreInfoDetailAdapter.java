@@ -14,7 +14,7 @@ import com.bilibili.magicasakura.widgets.TintImageView;
 
 import java.util.List;
 
-public class ServiceMoreInfoDetailAdapter extends BaseAdapter {
+public class ServiceMoreInfoDetailAdapter extends BaseAdapter<ServMoreInfo.MobileNetWorkVOsBean> {
 
     private int textBgId;//文本背景
 

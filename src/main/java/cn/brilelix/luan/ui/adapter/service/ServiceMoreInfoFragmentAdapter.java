@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ServiceMoreInfoFragmentAdapter extends BaseAdapter implements BaseAdapter.AdapterItemClickListen {
+public class ServiceMoreInfoFragmentAdapter extends BaseAdapter<ServMoreInfo> implements BaseAdapter.AdapterItemClickListen {
 
     private static final int DEFAULT_SIZE = 3 * 4;//默认显示数量
 

@@ -15,7 +15,7 @@ import cn.brilelix.luan.ui.fragment.government.model.AnualReportListBean;
 
 import java.util.List;
 
-public class AnualReportListAdapter extends BaseAdapter {
+public class AnualReportListAdapter extends BaseAdapter<AnualReportListBean.DataBeanX.DataBean> {
 
     private Context mContext;
 

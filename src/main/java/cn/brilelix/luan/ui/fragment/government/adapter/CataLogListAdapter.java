@@ -15,7 +15,7 @@ import cn.brilelix.luan.ui.fragment.government.model.CataListBean;
 
 import java.util.List;
 
-public class CataLogListAdapter extends BaseAdapter {
+public class CataLogListAdapter extends BaseAdapter<CataListBean.DataBeanX.DataBean> {
     private Context mContext;
 
     public CataLogListAdapter(Context mContext, List<CataListBean.DataBeanX.DataBean> list) {

@@ -15,7 +15,7 @@ import cn.brilelix.luan.ui.fragment.government.model.CataMenuListBean;
 
 import java.util.List;
 
-public class CataLogMenuListAdapter extends BaseAdapter {
+public class CataLogMenuListAdapter extends BaseAdapter<CataMenuListBean.DataBeanX.DataBean> {
     private Context mContext;
 
     public CataLogMenuListAdapter(Context mContext, List<CataMenuListBean.DataBeanX.DataBean> list) {

@@ -17,7 +17,7 @@ import cn.brilelix.luan.ui.fragment.government.model.InformationDepartmentListBe
 
 import java.util.List;
 
-public class InformationDisclosureDepartmentListAdapter extends BaseAdapter {
+public class InformationDisclosureDepartmentListAdapter extends BaseAdapter<InformationDepartmentListBean.DataBean> {
 
     private Context mContext;
 

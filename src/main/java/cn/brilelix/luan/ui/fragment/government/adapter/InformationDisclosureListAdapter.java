@@ -15,7 +15,7 @@ import cn.brilelix.luan.ui.fragment.government.model.InformationListBean;
 
 import java.util.List;
 
-public class InformationDisclosureListAdapter extends BaseAdapter {
+public class InformationDisclosureListAdapter extends BaseAdapter<InformationListBean.DataBeanX.DataBean> {
 
     private Context mContext;
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class CountyHallAdapter extends BaseAdapter {
+public class CountyHallAdapter extends BaseAdapter<CountyHall> {
 
     private Context mContext;
 

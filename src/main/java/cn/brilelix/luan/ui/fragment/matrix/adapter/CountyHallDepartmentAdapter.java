@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class CountyHallDepartmentAdapter extends BaseAdapter {
+public class CountyHallDepartmentAdapter extends BaseAdapter<CountyHallDepartment.DataBean> {
 
     private Context mContext;
 

@@ -15,7 +15,7 @@ import cn.brilelix.luan.ui.fragment.matrix.model.CountyHallDepartmentNews;
 
 import java.util.List;
 
-public class CountyHallDepartmentNewsAdapter extends BaseAdapter {
+public class CountyHallDepartmentNewsAdapter extends BaseAdapter<CountyHallDepartmentNews.DataBeanX.DataBean> {
 
     private Context mContext;
 

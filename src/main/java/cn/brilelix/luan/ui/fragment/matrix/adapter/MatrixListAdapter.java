@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class MatrixListAdapter extends BaseAdapter {
+public class MatrixListAdapter extends BaseAdapter<MatrixList.DataBeanX.DataBean> {
     private Context mContext;
 
     public MatrixListAdapter(Context context, List<MatrixList.DataBeanX.DataBean> list) {

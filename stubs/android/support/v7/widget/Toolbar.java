@@ -1,0 +1,13 @@
+// Stand-in for android.support.v7.widget.Toolbar: the framework Toolbar under the support name.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context) { super(context); }
+
+    public Toolbar(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+}
