@@ -232,7 +232,7 @@ public class WebViewNewActivity extends BaseThemeActivity {
         final String url = "http://www.portal.example/" + serviceUrls;
         String basicResp = null;
         if (param != null && param.startsWith("{") && param.endsWith("}")) {
-            Map<String, Object> map = new HashMap<>();
+            Map<String, String> map = new HashMap<>();
             if (param.startsWith("{\"resultList\"")) {
                 try {
                     JSONObject json = new JSONObject(param);
@@ -243,9 +243,8 @@ public class WebViewNewActivity extends BaseThemeActivity {
                 }
             } else {
                 Gson gson = new GsonBuilder().create();
-                Map<String, String> fields = gson.fromJson(param, new TypeToken<Map<String, String>>() {
+                map = gson.fromJson(param, new TypeToken<Map<String, String>>() {
                 }.getType());
-                map.putAll(fields);
             }
             if (param.contains("\"name\":")) {
                 basicResp = NetHelper.postByFieldMap(url, retrofit, map);

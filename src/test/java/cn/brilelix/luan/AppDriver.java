@@ -1,0 +1,113 @@
+package cn.brilelix.luan;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+import portal.PortalServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Drives the app as a user does: starts an activity, waits for the screen, clicks what it shows. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    public static <T extends Activity> T start(Class<T> activityClass) {
+        PortalServer.start();
+        return Robolectric.buildActivity(activityClass).setup().get();
+    }
+
+    /** Runs the main looper (background loads post their results there) until the condition holds, 15 s at most. */
+    public static boolean waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 150; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The visible text of the screen, waited for until it holds {@code text}. */
+    public static String waitForText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> textOf(root).contains(text));
+        return textOf(root);
+    }
+
+    public static String textOf(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(textOf(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The first visible TextView whose text is {@code text}. */
+    public static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the text on the screen and clicks it (or its nearest clickable parent), as a finger would. */
+    public static void clickText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitUntil(() -> findText(root, text) != null);
+        View view = findText(root, text);
+        assertNotNull("no \"" + text + "\" on the screen:\n" + textOf(root), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that the app started last from {@code from}, built and shown. */
+    public static Activity next(Activity from) {
+        android.content.Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
