@@ -194,7 +194,7 @@ public class DepartmentListFragment extends BaseRecycleFragment implements Spinn
                             isReply = "1";
                         }else if (statusArray[i].equals("办理中")){
                             isReply = "2";
-                        }else if (statusArray[i].equals("信件类别")){
+                        }else if (statusArray[i].equals("办理状态(全选)")){
                             isReply = "";
                         }
                     }
