@@ -16,6 +16,7 @@ import cn.brilelix.luan.ui.activity.MyMsgActivity_;
 import cn.brilelix.luan.ui.activity.SettingActivity_;
 import cn.brilelix.luan.ui.activity.safe.SafeManagerActivity_;
 import cn.brilelix.luan.ui.activity.user.LoginActivity_;
+import cn.brilelix.luan.ui.activity.user.UserInfoActivity_;
 import cn.brilelix.luan.ui.fragment.base.BaseFragment;
 import cn.brilelix.luan.util.ShareSDKUtil;
 
@@ -79,6 +80,13 @@ public class NavFragment extends BaseFragment {
             default:
                 break;
         }
+    }
+
+    @Click(R.id.userlay)
+    void userlay(View v) {
+        ((MainActivity) getActivity()).closeDrawer();
+        if (hasClick(getActivity())) return;
+        openActivity(userServer.existUserInRealm() ? UserInfoActivity_.class : LoginActivity_.class, getActivity());
     }
 
     @Click(R.id.mySc)

@@ -83,6 +83,14 @@ public final class NavFragment_
         View view_safe = hasViews.internalFindViewById(R.id.safe);
         View view_mySz = hasViews.internalFindViewById(R.id.mySz);
         View view_myAbout = hasViews.internalFindViewById(R.id.myAbout);
+        if (userlay!= null) {
+            userlay.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    NavFragment_.this.userlay(view);
+                }
+            });
+        }
         if (view_mySc!= null) {
             view_mySc.setOnClickListener(new View.OnClickListener() {
                 @Override
