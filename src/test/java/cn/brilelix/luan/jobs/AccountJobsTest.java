@@ -2,7 +2,6 @@ package cn.brilelix.luan.jobs;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
@@ -485,25 +484,25 @@ public class AccountJobsTest {
         new UserServer().addUserToRealm(new Gson().fromJson("{\"id\":1001,\"uid\":\"zhangsan\",\"name\":\"张三\"}", User.class));
         Activity letters = fromDrawer(start(MainActivity_.class), "我的信件");
         assertTrue(letters instanceof MyMsgActivity_);
-        String all = waitForText(letters, "河道垃圾清理问题反映");
-        assertTrue(all, all.contains("关于孩子入学学区划分的咨询"));
+        // (letters that other tests send as zhangsan come first and unreplied: only the oldest seeds are asserted on)
+        String all = waitForText(letters, "关于孩子入学学区划分的咨询");
         assertFalse(all, all.contains("建议增加城南公交线路班次")); // lisi's
 
         TabLayout tabs = letters.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         String replied = waitForText(letters, "LA20261101");
-        assertFalse(replied, replied.contains("河道垃圾清理问题反映"));
+        assertFalse(replied, replied.contains("关于设立社区托育点的建议"));
         assertTrue(replied, replied.split("已回复").length > 3); // the tab and each letter's flag
         tabs.getTabAt(2).select();
-        String open = waitForText(letters, "LA20261110");
+        String open = waitForText(letters, "LA20261108");
         assertFalse(open, open.contains("关于孩子入学学区划分的咨询"));
         assertEquals(open, 2, open.split("已回复").length); // the tab only
 
-        clickText(letters, "河道垃圾清理问题反映");
+        clickText(letters, "关于设立社区托育点的建议");
         Activity reader = next(letters);
         assertTrue(reader instanceof WebviewPageActivity_);
         waitUntil(() -> url(reader.getWindow().getDecorView()) != null);
-        assertEquals("http://www.gov-portal.example/hdjl/letter/5010.html", url(reader.getWindow().getDecorView()));
+        assertEquals("http://www.gov-portal.example/hdjl/letter/5008.html", url(reader.getWindow().getDecorView()));
     }
 
     private static String url(View v) {
