@@ -75,7 +75,7 @@ final class Content {
         // news
         m.put("/mobile/getConfigList", this::configList);
         m.put("/mobile/getArticlePage", r -> page(map(where(articles, r, "columnId"), Content::article), r));
-        m.put("/mobile/getSpecialList", r -> arr(map(where(l(news, "specials"), r, "parentId"), s -> obj("id", s.get("id"),
+        m.put("/mobile/getSpecialList", r -> arr(map(where(l(news, "specials"), r, "parentId"), s -> obj("id", s.get("id"), "columnId", s.get("parentId"),
                 "name", s.get("name"), "url", columnUrl(num(s, "id")), "img", s.get("img"), "date", s.get("date"),
                 "type", "CMS_Section"))));
         m.put("/mobile/leaderInfo/getLeaderTypes", r -> arr(map(l(news, "leaderTypes"), t -> obj("title", t.get("title"),
