@@ -100,7 +100,7 @@ public class HomeJobsTest {
     }
 
     private static SharedPreferences prefs() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
     }
 
     private static void offline() {
@@ -192,7 +192,7 @@ public class HomeJobsTest {
         assertEquals(10, list(main).getAdapter().getItemCount());
         assertEquals(10, columnArticles(6792801));
         scrollToEnd(main);
-        String more = waitForText(main, "孙慧敏出席市政协专题协商会");
+        waitForText(main, "孙慧敏出席市政协专题协商会");
         assertEquals(12, list(main).getAdapter().getItemCount());
         scrollToEnd(main);                                  // page 2 is empty: the end is known now
         waitUntil(() -> !AppDriver.textOf(list(main)).contains("正在加载"));
@@ -327,6 +327,7 @@ public class HomeJobsTest {
         String done = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(done, done.startsWith("javascript:androidDone({") && done.contains("提交成功") && done.contains("docNum"));
 
+        ShadowToast.reset();
         bridge.getJSONFromServiceUrls(null, "mobile/saveMessageBoard");                     // nothing to post
         assertEquals("提交失败", toast());
     }
@@ -345,6 +346,10 @@ public class HomeJobsTest {
         Activity page = Robolectric.buildActivity(WebViewActivity_.class, WebViewActivity_.intent(
                 RuntimeEnvironment.getApplication()).get()).setup().get();
         assertEquals("链接地址错误", toast());
+        ShadowToast.reset();
+        Shadows.shadowOf(page).clickMenuItem(R.id.action_favourite);
+        assertEquals("链接地址错误", toast());
+        assertTrue(new FavouriteServer().queryFavouritesFromRealm().isEmpty());
     }
 
     // ---------------------------------------------------------------- job 7, 8
