@@ -296,11 +296,14 @@ public class HomeJobsTest {
         assertEquals("张明远调研大别山革命老区振兴发展工作，http://www.gov-portal.example/content/article/10004.html",
                 share.getStringExtra(Intent.EXTRA_TEXT));
         int[] sizes = new int[3];
+        int[] zooms = new int[3];
         for (int i = 0; i < 3; i++) {
             Shadows.shadowOf(reader).clickMenuItem(R.id.action_font);
             sizes[i] = prefs().getInt("fontSize", -1);
+            zooms[i] = web(reader).getSettings().getTextZoom();
         }
-        assertArrayEquals(new int[]{1, 2, 0}, sizes);
+        assertArrayEquals(new int[]{1, 2, 0}, sizes);                 // normal, larger, smaller again
+        assertArrayEquals(new int[]{100, 150, 75}, zooms);
     }
 
     @Test
