@@ -1,6 +1,6 @@
 // Stand-in for the city portal server: what the app reads (news channels and articles, leaders, the forum,
 // opinion collection, surveys, interviews, government information disclosure, service halls, the
-// WeChat/Weibo matrix, services) from data/news.json, interaction.json, info.json and halls.json,
+// WeChat/Weibo matrix, services) and the app's releases from data/news.json, interaction.json, info.json, halls.json and app.json,
 // filtered by the parameters the app sends and paged by pageSize/pageIndex.
 package portal;
 
@@ -40,7 +40,7 @@ import portal.PortalServer.Req;
 final class Content {
     private final PortalServer server;
     private final JsonObject news, inter, info, halls;
-    private final List<JsonObject> articles, posts;
+    private final List<JsonObject> articles, posts, versions;
 
     Content(PortalServer server) {
         this.server = server;
@@ -50,6 +50,7 @@ final class Content {
         halls = PortalServer.data("halls.json");
         articles = list(news, "articles");
         posts = list(inter, "posts");
+        versions = list(PortalServer.data("app.json"), "versions");
         for (JsonObject o : new JsonObject[]{news, inter, info, halls}) server.index(o);
     }
 
@@ -72,6 +73,15 @@ final class Content {
     }
 
     void routes(Map<String, Handler> m) {
+        // the newest release for the site and app type, and each release's file (its size in bytes)
+        m.put("/mobile/getAppVersion", r -> {
+            JsonObject newest = null;
+            for (JsonObject v : where(versions, r, "siteId", "appType")) if (newest == null || num(v, "versionCode") > num(newest, "versionCode")) newest = v;
+            if (newest == null) throw fail("暂无版本信息");
+            return pick(newest, "versionCode", "versionName", "desc", "apkPath");
+        });
+        for (JsonObject v : versions) m.put(str(v, "apkPath").replace(PortalServer.PORTAL, "www.portal.example"),
+                r -> new PortalServer.Reply("application/vnd.android.package-archive", new byte[(int) num(v, "size")]));
         // news
         m.put("/mobile/getConfigList", this::configList);
         m.put("/mobile/getArticlePage", r -> page(map(where(articles, r, "columnId"), Content::article), r));
