@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import portal.PortalServer;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -343,9 +345,10 @@ public class DrawerJobsTest {
     // ---------------------------------------------------------------- 45 update, 46 about
 
     private static DialogFragment checkUpdate(Activity setting) {
-        clickText(setting, "检查更新");
         AppCompatActivity a = (AppCompatActivity) setting;
-        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(UpdateFragment.TAG) != null);
+        Object shown = a.getSupportFragmentManager().findFragmentByTag(UpdateFragment.TAG);
+        clickText(setting, "检查更新");
+        waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag(UpdateFragment.TAG) != shown);
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(UpdateFragment.TAG);
     }
 
@@ -366,11 +369,21 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void anInstallThatCannotStartSaysInstallFail() {
+    public void aDownloadThatBreaksOrAnInstallThatCannotStartSaysInstallFail() {
         Activity setting = drawer(main(), "设置");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no package installer
         View dialog = checkUpdate(setting).getDialog().getWindow().getDecorView();
+        PortalServer.start().stop(); // the network goes before the download
+        try {
+            AppDriver.findText(dialog, "立即更新").performClick();
+            assertTrue(toast(), waitUntil(() -> "下载安装失败".equals(toast())));
+        } finally {
+            PortalServer.start();
+        }
+        ShadowToast.reset();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no package installer
+        tick();
+        dialog = checkUpdate(setting).getDialog().getWindow().getDecorView();
         AppDriver.findText(dialog, "立即更新").performClick();
         assertTrue(toast(), waitUntil(() -> "下载安装失败".equals(toast())));
         assertFalse(setting.isFinishing());
