@@ -125,8 +125,10 @@ final class Content {
                 i -> obj("title", i.get("title"), "link", i.get("redirectLink"))), r));
         m.put("/mobile/getAnnualReportList", r -> page(map(where(l(info, "annualReports"), r, "organId"), a -> obj("title",
                 a.get("title"), "link", GOV + "/mobile/getPublicInstitutionInfo?id=" + num(a, "id"))), r));
+        m.put("/mobile/getPublicInstitution", r -> page(l(info, "institutions"), r));
         m.put("/mobile/getPublicInstitutionInfo", r -> {
             JsonObject a = find(l(info, "annualReports"), "id", r.s("id"));
+            if (a == null) a = find(l(info, "institutions"), "id", r.s("id"));
             return a == null ? html("未找到该信息", "") : html(str(a, "title"), "<p>发布日期：" + str(a, "publishDate") + "</p>");
         });
         m.put("/mobile/getPublicGuide", r -> {
