@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.brilelix.luan.data.model.RootCategory;
+import cn.brilelix.luan.ui.fragment.home.HomeFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -22,7 +25,11 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /** Starts the app's activity as a new process would: the app's static state as it is at first. */
     public static <T extends Activity> T start(Class<T> activityClass) {
+        RootCategory.selectedCategoryList.clear();
+        RootCategory.unselectedCategoryList.clear();
+        HomeFragment.tagIndex = 0;
         PortalServer.start();
         return Robolectric.buildActivity(activityClass).setup().get();
     }

@@ -38,7 +38,6 @@ import java.util.Map;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,13 +58,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 1-8 and 47: the home tab, its channels, the reader, the leaders, news search and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-
-    @Before
-    public void clearStatics() {
-        RootCategory.selectedCategoryList.clear();
-        RootCategory.unselectedCategoryList.clear();
-        HomeFragment.tagIndex = 0;
-    }
 
     private static MainActivity_ home() {
         MainActivity_ main = AppDriver.start(MainActivity_.class);

@@ -2,6 +2,7 @@ package cn.brilelix.luan.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,7 +267,7 @@ public class InteractionJobsTest {
         ShadowDialog.reset();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));              // a user's pause: the button debounces
         clickText(form, "提交");
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null ? "" : textOf(d.getWindow().getDecorView());
     }
