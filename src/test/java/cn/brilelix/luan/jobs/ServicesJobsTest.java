@@ -122,6 +122,10 @@ public class ServicesJobsTest {
         Activity reader = open(list, "养老金领取资格认证", WebviewPageActivity_.class, "");
         waitUntil(() -> shown(reader, R.id.mWebView) != null);
         assertEquals("http://www.gov-portal.example/content/serv/511.html", url(reader));
+        // back: the middle level again, not the leaves
+        list.onBackPressed();
+        waitUntil(() -> screen(list).contains("工伤保险与社保卡"));
+        assertFalse(screen(list).contains("养老金领取资格认证"));
         // another site's service and the two-button row open a web page
         assertEquals("http://www.city-portal.example/fw/gjj.html", url(open(main, "公积金查询", WebViewActivity_.class, "")));
         shown(main, R.id.ly2).performClick();
