@@ -20,6 +20,10 @@ public class App extends Application {
      * 列表页和详情页之间传递的列表
      */
     public static ListCache mListCache;
+
+    /**
+     * 人脸库
+     */
     public FaceDB mFaceDB;
 
     @Override
