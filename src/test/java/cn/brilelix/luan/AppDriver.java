@@ -74,6 +74,25 @@ public final class AppDriver {
         return sb.toString();
     }
 
+    /** The first visible view of the type on the screen. */
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first visible TextView whose text is {@code text}. */
     public static TextView findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {

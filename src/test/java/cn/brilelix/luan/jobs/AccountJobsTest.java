@@ -506,14 +506,7 @@ public class AccountJobsTest {
     }
 
     private static String url(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof WebView) return shadowOf((WebView) v).getLastLoadedUrl();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String u = url(((ViewGroup) v).getChildAt(i));
-                if (u != null) return u;
-            }
-        }
-        return null;
+        WebView web = findView(v, WebView.class);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 }

@@ -49,6 +49,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.next;
 import static cn.brilelix.luan.AppDriver.textOf;
@@ -271,25 +272,14 @@ public class DrawerJobsTest {
         assertTrue(new UserServer().existUserInRealm());
     }
 
-    /** The first web view on the screen (a web page's or the reader's). */
-    private static com.tencent.smtt.sdk.WebView webView(View v) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof com.tencent.smtt.sdk.WebView) return (com.tencent.smtt.sdk.WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            com.tencent.smtt.sdk.WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     private static WebSettings webSettings(View v) {
-        return webView(v).getSettings();
+        return findView(v, com.tencent.smtt.sdk.WebView.class).getSettings();
     }
 
     /** Taps a list item and gives the web view of the reader it opens. */
     private static com.tencent.smtt.sdk.WebView reader(Activity from, String item) {
         clickText(from, item);
-        return webView(next(from).getWindow().getDecorView());
+        return findView(next(from).getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
     }
 
     private static WebSettings readerSettings(Activity from, String item) {

@@ -8,7 +8,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.brilelix.luan.AppDriver;
@@ -46,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.next;
 import static cn.brilelix.luan.AppDriver.waitForText;
@@ -69,21 +69,8 @@ public class HomeJobsTest {
         return AppDriver.textOf(a.getWindow().getDecorView());
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T shown(View v, Class<T> type) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (type.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = shown(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     private static XRecyclerView list(Activity a) {
-        return shown(a.getWindow().getDecorView(), XRecyclerView.class);
+        return findView(a.getWindow().getDecorView(), XRecyclerView.class);
     }
 
     private static void scrollToEnd(Activity a) {
@@ -104,7 +91,7 @@ public class HomeJobsTest {
 
     /** The web view (the system one inside the X5 view) that the screen shows. */
     private static WebView web(Activity a) {
-        return shown(a.getWindow().getDecorView(), WebView.class);
+        return findView(a.getWindow().getDecorView(), WebView.class);
     }
 
     private static String toast() {
@@ -141,7 +128,7 @@ public class HomeJobsTest {
         assertTrue(prefs().getString("fixedData", "").contains("articleNews"));
         clickText(main, "张明远主持召开市委常委会会议 研究部署冬春重点工作"); // the first slide
         Activity reader = next(main);
-        ViewPager pager = shown(reader.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = findView(reader.getWindow().getDecorView(), ViewPager.class);
         assertEquals(3, pager.getAdapter().getCount());                      // the three focus articles
         assertEquals("http://www.gov-portal.example/content/article/10001.html", web(reader).getUrl());
     }
@@ -227,7 +214,7 @@ public class HomeJobsTest {
         clickText(column, "李建华主持召开市政府常务会议");
         Activity reader = next(column);
         assertEquals("http://www.gov-portal.example/content/article/10002.html", web(reader).getUrl());
-        assertEquals(12, shown(reader.getWindow().getDecorView(), ViewPager.class).getAdapter().getCount());
+        assertEquals(12, findView(reader.getWindow().getDecorView(), ViewPager.class).getAdapter().getCount());
     }
 
     // ---------------------------------------------------------------- job 5
@@ -264,7 +251,7 @@ public class HomeJobsTest {
     }
 
     private static String tabs(Activity a) {
-        TabLayout t = shown(a.getWindow().getDecorView(), TabLayout.class);
+        TabLayout t = findView(a.getWindow().getDecorView(), TabLayout.class);
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < t.getTabCount(); i++) b.append(i == 0 ? "" : ",").append(t.getTabAt(i).getText());
         return b.toString();
@@ -278,7 +265,7 @@ public class HomeJobsTest {
         clickText(main, "六安市2026年第四批重点项目集中开工");
         Activity reader = next(main);
         assertEquals("http://www.gov-portal.example/content/article/10003.html", web(reader).getUrl());
-        ViewPager pager = shown(reader.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = findView(reader.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         waitUntil(() -> web(reader).getUrl().endsWith("10004.html"));
         assertEquals("http://www.gov-portal.example/content/article/10004.html", web(reader).getUrl());
@@ -405,7 +392,7 @@ public class HomeJobsTest {
         Activity main = next(page);
         String s = waitForText(main, "舒城县举办首届农民丰收节成果展");
         assertEquals(3, HomeFragment.tagIndex);
-        assertEquals("县区动态", shown(main.getWindow().getDecorView(), TabLayout.class).getTabAt(3).getText());
-        assertTrue(shown(main.getWindow().getDecorView(), TabLayout.class).getTabAt(3).isSelected());
+        assertEquals("县区动态", findView(main.getWindow().getDecorView(), TabLayout.class).getTabAt(3).getText());
+        assertTrue(findView(main.getWindow().getDecorView(), TabLayout.class).getTabAt(3).isSelected());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -28,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 
 import portal.PortalServer;
 
+import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.findText;
 import static cn.brilelix.luan.AppDriver.next;
@@ -71,21 +71,9 @@ public class InfoJobsTest {
         return screen(a);
     }
 
-    private static <T extends View> T visible(View v, Class<T> c) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (c.isInstance(v)) return c.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = visible(((ViewGroup) v).getChildAt(i), c);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** The address the reader's current page loads. */
     private static String readerUrl(Activity reader) {
-        WebView web = visible(reader.getWindow().getDecorView(), WebView.class);
+        WebView web = findView(reader.getWindow().getDecorView(), WebView.class);
         waitUntil(() -> web.getUrl() != null);
         return web.getUrl();
     }
@@ -120,7 +108,7 @@ public class InfoJobsTest {
     private static void pickDate(Activity search, int id, int year, int month, int day) {
         search.findViewById(id).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        visible(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
+        findView(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !dialog.isShowing());
     }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -44,6 +43,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
+import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.next;
 import static cn.brilelix.luan.AppDriver.start;
@@ -89,17 +89,8 @@ public class InteractionJobsTest {
         return screen(a);
     }
 
-    private static WebView web(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = web(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     private static String url(Activity a) {
-        return Shadows.shadowOf(web(a.getWindow().getDecorView())).getLastLoadedUrl();
+        return Shadows.shadowOf(findView(a.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 
     private static Activity open(Activity from, String text, Class<?> expected) {
@@ -152,7 +143,7 @@ public class InteractionJobsTest {
         MainActivity_ main = tab("部门信箱");
         Activity page = open(main, "我要写信", WebViewActivity_.class);
         assertEquals("http://www.portal.example/hdjl/bmxx/index.html", url(page));
-        Object bridge = Shadows.shadowOf(web(page.getWindow().getDecorView())).getJavascriptInterface("Android");
+        Object bridge = Shadows.shadowOf(findView(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("Android");
         Method uid = bridge.getClass().getMethod("getUidFromAndroid");
         Method post = bridge.getClass().getMethod("getJSONFromServiceUrls", String.class, String.class);
         String form = "{\"columnId\":\"6792821\",\"isPublic\":\"1\",\"receiveUnitId\":\"3002\",\"classCode\":\"help\","
