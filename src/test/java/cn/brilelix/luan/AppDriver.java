@@ -9,8 +9,11 @@ import android.widget.TextView;
 import cn.brilelix.luan.data.model.RootCategory;
 import cn.brilelix.luan.ui.fragment.home.HomeFragment;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,11 +30,16 @@ public final class AppDriver {
 
     /** Starts the app's activity as a new process would: the app's static state as it is at first. */
     public static <T extends Activity> T start(Class<T> activityClass) {
+        return launch(activityClass).get();
+    }
+
+    /** As {@link #start}, with the controller that moves the activity through its lifecycle. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> activityClass) {
         RootCategory.selectedCategoryList.clear();
         RootCategory.unselectedCategoryList.clear();
         HomeFragment.tagIndex = 0;
         PortalServer.start();
-        return Robolectric.buildActivity(activityClass).setup().get();
+        return Robolectric.buildActivity(activityClass).setup();
     }
 
     /** Runs the main looper (background loads post their results there) until the condition holds, 15 s at most. */
@@ -72,6 +80,14 @@ public final class AppDriver {
             }
         }
         return sb.toString();
+    }
+
+    /** Scrolls the shown list to its last row, as a finger does, and waits while the next page loads. */
+    public static XRecyclerView scrollToEnd(Activity activity) {
+        XRecyclerView list = findView(activity.getWindow().getDecorView(), XRecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitUntil(() -> !textOf(list).contains("正在加载"));
+        return list;
     }
 
     /** The first visible view of the type on the screen. */

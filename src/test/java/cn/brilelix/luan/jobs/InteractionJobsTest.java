@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.brilelix.luan.R;
 import cn.brilelix.luan.application.App;
@@ -28,6 +29,7 @@ import cn.brilelix.luan.ui.fragment.interaction.activity.SpeakInfoActivity_;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.youth.banner.Banner;
 
 import org.json.JSONObject;
@@ -46,6 +48,7 @@ import java.util.List;
 import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.next;
+import static cn.brilelix.luan.AppDriver.scrollToEnd;
 import static cn.brilelix.luan.AppDriver.start;
 import static cn.brilelix.luan.AppDriver.textOf;
 import static cn.brilelix.luan.AppDriver.waitForText;
@@ -114,6 +117,7 @@ public class InteractionJobsTest {
     public void departmentLettersFilterReadAndRefuseUnpublished() {
         MainActivity_ main = tab("部门信箱");
         waitForText(main, "关于孩子入学学区划分的咨询");
+        assertTrue(scrollToEnd(main).getAdapter().getItemCount() > 10);  // page 1: a new query starts at page 0 again
         select(main, R.id.statusListSpinner, "办理中");
         select(main, R.id.recListSpinner, "六安市住房和城乡建设局");
         String shown = query(main, "公租房申请条件咨询", "关于孩子入学");
@@ -174,6 +178,7 @@ public class InteractionJobsTest {
     public void forumPlatesOrganFilterPostAndPosting() {
         MainActivity_ main = tab("百姓畅言");
         waitForText(main, "城区哪里可以办理居住证？");
+        assertTrue(scrollToEnd(main).getAdapter().getItemCount() > 10);
         View organ = main.findViewById(R.id.organSpinner);
         assertEquals(View.GONE, organ.getVisibility());
         select(main, R.id.indicatorSpinner, "督办反馈");
@@ -229,6 +234,10 @@ public class InteractionJobsTest {
         assertTrue(shown, shown.contains("聚焦“双减”落实") && shown.contains("●○"));
         ((Banner) pics.findViewById(R.id.banner)).setCurrentItem(1);
         assertTrue(screen(pics).contains("嘉宾与网友交流"));
+        ((TextView) pics.findViewById(R.id.title)).setText("");        // shown again once the refresh is in
+        findView(pics.getWindow().getDecorView(), XRecyclerView.class).refresh();
+        shown = waitForText(pics, "聚焦“双减”落实");
+        assertTrue(shown, shown.contains("●○") && !shown.contains("●○○"));
 
         Activity record = open(main, "文字实录", OnlineRecordInfoActivity_.class);
         shown = waitForText(record, "可拨打12345热线");

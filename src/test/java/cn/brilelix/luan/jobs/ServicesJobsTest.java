@@ -233,6 +233,7 @@ public class ServicesJobsTest {
     public void matrixSpinnerChoosesTheAccountsAndOneOpensItsPage() {
         MainActivity_ main = more(R.id.weiTab1, "六安高新区");
         assertFalse(screen(main).contains("六安教育"));
+        assertEquals(12, scrollToEnd(main).getAdapter().getItemCount());  // the other accounts start at page 0
         ((Spinner) shown(main, R.id.sp_inquire)).setSelection(1);
         String s = waitForText(main, "六安交通");
         assertTrue(s, s.contains("部门微信") && !s.contains("六安高新区"));

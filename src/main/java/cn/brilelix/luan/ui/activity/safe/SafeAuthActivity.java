@@ -51,7 +51,7 @@ public class SafeAuthActivity extends BaseThemeActivity {
         }
         Gson gson = new Gson();
         User user = gson.fromJson(userJson, User.class);
-        if (!user.getPassWord().endsWith(editText.getText().toString())) {
+        if (!user.getPassWord().equals(editText.getText().toString())) {
             ToastUtils.showShort(this, "密码不正确");
             return;
         }

@@ -75,6 +75,8 @@ public class DepartmentListFragment extends BaseRecycleFragment implements Spinn
 
     @Click(R.id.search)
     void search() {
+        xrecycleview.reset();
+        mPageManager.setPageIndex(0);
         loadData();
     }
 

@@ -70,6 +70,8 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
 
     @Click(R.id.search)
     void search() {
+        xrecycleview.reset();
+        mPageManager.setPageIndex(0);
         loadData();
     }
 

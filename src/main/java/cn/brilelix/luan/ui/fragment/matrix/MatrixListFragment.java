@@ -53,6 +53,8 @@ public class MatrixListFragment extends BaseRecycleFragment implements SpinnerAd
 
     @Click(R.id.tv_inquire)
     void search() {
+        xrecycleview.reset();
+        mPageManager.setPageIndex(0);
         loadData();
     }
 
@@ -150,7 +152,7 @@ public class MatrixListFragment extends BaseRecycleFragment implements SpinnerAd
                 } else if (spinnerStr[position].equals("部门微博")) {
                     columnIds = "6798131";
                 }
-                loadData();
+                search();
             }
 
             @Override

@@ -105,6 +105,8 @@ public class OnlinePictureInfoActivity extends BaseRecycleActivity implements Vi
                 bean = gson.fromJson(serverData, OnlinePictureBean.class);
                 title.setText(bean.getData().getTitle());
                 onlinePictureBeanList.clear();
+                pictureList.clear();
+                pictureTitle.clear();
                 onlinePictureBeanList.addAll(bean.getData().getPics());
                 for(int i=0;i<onlinePictureBeanList.size();i++)
                 {
