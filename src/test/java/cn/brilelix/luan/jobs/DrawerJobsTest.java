@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -143,18 +145,24 @@ public class DrawerJobsTest {
         star(post);
         assertEquals("the star again takes it off", List.of(), favouriteTitles());
         star(post);
-        star(article("http://www.gov-portal.example/art/2026/12/08/a1.html", "李建华主持召开市政府常务会议"));
+        clickText(main, "首页");
+        clickText(main, "李建华主持召开市政府常务会议");
+        star(next(main));                                                 // the reader's 收藏
 
         Activity list = drawer(main, "我的收藏");
         String shown = waitForText(list, "李建华主持召开市政府常务会议");
         assertTrue(shown, shown.contains("我要写信") && shown.contains("2026-12-08"));
 
-        assertEquals("http://www.gov-portal.example/art/2026/12/08/a1.html",
-                reader(list, "李建华主持召开市政府常务会议").getUrl());
-
         list.findViewById(R.id.delete).performClick();
         assertEquals(List.of("李建华主持召开市政府常务会议"), favouriteTitles());
         assertTrue(screen(list), waitUntil(() -> !screen(list).contains("我要写信")));
+
+        clickText(list, "李建华主持召开市政府常务会议");
+        Activity reader = next(list);
+        assertEquals("http://www.gov-portal.example/content/article/10002.html",
+                findView(reader.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class).getUrl());
+        star(reader);                                                     // starred again: it leaves
+        assertEquals(List.of(), favouriteTitles());
     }
 
     @Test
@@ -205,7 +213,7 @@ public class DrawerJobsTest {
         // fingerprint on: password, then the finger
         safe.findViewById(R.id.fingerSwitch).performClick();
         Activity auth = next(safe);
-        authWith(auth, "654321");
+        authWith(auth, "3456");                                           // only the end of the password
         assertEquals("密码不正确", toast());
         authWith(auth, "123456");
         Activity finger = next(auth);
@@ -319,17 +327,26 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void colourThemeRecolorsTheDrawerAndTabs() {
-        MainActivity_ main = main();
-        Activity setting = drawer(main, "设置");
-        setting.findViewById(R.id.themeBlue).performClick();
+    public void colourThemeRecolorsTheScreensShownAgain() {
+        ActivityController<MainActivity_> app = AppDriver.launch(MainActivity_.class);
         tick();
-        assertEquals(ThemeHelper.CARD_BLUE, ThemeHelper.getTheme(setting));
-        MainActivity_ again = main();
-        View icon = again.findViewById(R.id.userIcon);
-        assertEquals(R.drawable.portrait_blue, Shadows.shadowOf(icon.getBackground()).getCreatedFromResId());
-        android.widget.TextView home = again.findViewById(R.id.homeTab1);
-        assertEquals(again.getColor(R.color.blue_color_primary), home.getCurrentTextColor());
+        for (int[] theme : new int[][]{{R.id.themeBlue, R.color.blue_color_primary}, {R.id.themeGreen, R.color.green_color_primary},
+                {R.id.themeRed, R.color.red_color_primary}}) {
+            Activity setting = drawer(app.get(), "设置");
+            app.pause().stop();
+            View choice = setting.findViewById(theme[0]);
+            assertTrue("a choice wide enough to tap", choice.getWidth() > 0);
+            choice.performClick();
+            tick();
+            app.restart().resume();                                       // back from 设置
+            tick();
+            MainActivity_ main = app.get();
+            int colour = main.getColor(theme[1]);
+            for (int id : new int[]{R.id.toolbar, R.id.userlay}) {
+                assertEquals(colour, ((ColorDrawable) main.findViewById(id).getBackground()).getColor());
+            }
+            assertEquals(colour, ((android.widget.TextView) main.findViewById(R.id.homeTab1)).getCurrentTextColor());
+        }
     }
 
     // ---------------------------------------------------------------- 45 update, 46 about

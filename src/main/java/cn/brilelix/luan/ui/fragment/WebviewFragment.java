@@ -7,11 +7,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import cn.brilelix.luan.R;
 import cn.brilelix.luan.application.App;
+import cn.brilelix.luan.data.model.Favourite;
 import cn.brilelix.luan.data.model.User;
 import cn.brilelix.luan.data.server.FavouriteServer;
 import cn.brilelix.luan.data.server.UserServer;
@@ -54,6 +58,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.FragmentArg;
 import org.androidannotations.annotations.OptionsItem;
 import org.androidannotations.annotations.OptionsMenu;
+import org.androidannotations.annotations.OptionsMenuItem;
 import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.sharedpreferences.Pref;
@@ -89,6 +94,8 @@ public class WebviewFragment extends BaseFragment {
     String _img;
     @Pref
     Prefs_ myPrefs;
+    @OptionsMenuItem(R.id.action_favourite)
+    MenuItem favouriteMenu;
 
     private WebSettings webSetting;
     private MyWebViewClient mMyWebViewClient;
@@ -177,6 +184,37 @@ public class WebviewFragment extends BaseFragment {
             title = _title;
         String url = mWebView.getUrl();
         ShareSDKUtil.getInstance().showCustomShare(getActivity(), title, url);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (favouriteMenu != null) {
+            if (favouriteServer.existFavouriteInRealm(_url)) {
+                favouriteMenu.setChecked(true);
+                favouriteMenu.setIcon(R.drawable.ic_favourite_white_24dp);
+            } else {
+                favouriteMenu.setChecked(false);
+                favouriteMenu.setIcon(R.drawable.ic_favourite_border_white_24dp);
+            }
+            favouriteMenu.setVisible(!CANCEL_FAVOURIT.equals(_date));
+        }
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @OptionsItem(R.id.action_favourite)
+    void favourite() {
+        if (_url == null || _url.length() == 0) {
+            showToastInUI(getActivity(), R.string.url_error);
+            return;
+        }
+        favouriteMenu.setChecked(!favouriteMenu.isChecked());
+        if (favouriteMenu.isChecked()) {
+            favouriteMenu.setIcon(R.drawable.ic_favourite_white_24dp);
+            favouriteServer.addFavouriteToRealm(new Favourite(_title, _date, _img, _url, System.currentTimeMillis()));
+        } else {
+            favouriteMenu.setIcon(R.drawable.ic_favourite_border_white_24dp);
+            favouriteServer.deleFavouriteFromRealm(_url);
+        }
     }
 
     @OptionsItem(R.id.action_font)

@@ -111,6 +111,7 @@ public final class WebviewFragment_
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.webview_menu, menu);
+        favouriteMenu = menu.findItem(R.id.action_favourite);
         super.onCreateOptionsMenu(menu, menuInflater) ;
     }
 
@@ -121,9 +122,14 @@ public final class WebviewFragment_
             share();
             return true;
         } else {
-            if (itemId_ == R.id.action_font) {
-                font();
+            if (itemId_ == R.id.action_favourite) {
+                favourite();
                 return true;
+            } else {
+                if (itemId_ == R.id.action_font) {
+                    font();
+                    return true;
+                }
             }
         }
         return super.onOptionsItemSelected(item);

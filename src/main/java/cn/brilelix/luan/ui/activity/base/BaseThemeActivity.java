@@ -9,9 +9,22 @@ import cn.brilelix.luan.libs.switchtheme.ThemeHelper;
  */
 public class BaseThemeActivity extends BaseActivity {
 
+    private int themeStyle;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(ThemeHelper.getThemeStyle(this));
+        themeStyle = ThemeHelper.getThemeStyle(this);
+        setTheme(themeStyle);
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * 主题切换后再次显示时，以新主题重建
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (themeStyle != ThemeHelper.getThemeStyle(this))
+            recreate();
     }
 }
