@@ -165,17 +165,31 @@ final class Content {
         m.put("/mobile/getOnlineWorkConfigList", r -> halls.get("services"));
         m.put("/mobile/getServCatList", r -> page(where(l(halls, "servCats"), r, "parentId"), r));
         // the app's own web pages: write a letter, post to the forum (they use the JS bridge)
+        // (their choices are the units, classes and plates that the mailbox's and the forum's spinners get)
         m.put("/hdjl/bmxx/index.html", r -> form("我要写信", "mobile/saveMessageBoard",
-                "{columnId:'6792821',isPublic:'1',receiveUnitId:'3001',classCode:'consult',createUserId:String(Android.getUidFromAndroid()),"
-                        + "title:t.value,messageBoardContent:c.value}"));
+                choice("受理单位", "u", l(inter, "letterUnits"), "recUnitId", "recUnitName")
+                        + choice("信件类别", "k", l(inter, "letterClasses"), "classCode", "className"),
+                "{columnId:'6792821',isPublic:'1',receiveUnitId:v('u'),classCode:v('k'),createUserId:String(Android.getUidFromAndroid()),"
+                        + "title:v('t'),messageBoardContent:v('c')}"));
         m.put("bbs.cityportal.example/", r -> form("百姓畅言", "mobile/bbs/savePost",
-                "{plateId:'201',memberId:String(Android.getUidFromAndroid()),title:t.value,content:c.value}"));
+                choice("版块", "p", l(inter, "plates"), "plateId", "searchName"),
+                "{plateId:v('p'),memberId:String(Android.getUidFromAndroid()),title:v('t'),content:v('c')}"));
     }
 
-    private static PortalServer.Reply form(String title, String path, String fields) {
-        return html(title, "<p>标题<br><input id=\"t\"></p><p>内容<br><textarea id=\"c\"></textarea></p>"
-                + "<button onclick=\"var t=document.getElementById('t'),c=document.getElementById('c');"
+    /** A page's form: its choices, a title and a content box; v(id) is a field's value. */
+    private static PortalServer.Reply form(String title, String path, String choices, String fields) {
+        return html(title, choices + "<p>标题<br><input id=\"t\"></p><p>内容<br><textarea id=\"c\"></textarea></p>"
+                + "<button onclick=\"var v=function(i){return document.getElementById(i).value};"
                 + "Android.getJSONFromServiceUrls(JSON.stringify(" + fields + "),'" + path + "')\">提交</button>");
+    }
+
+    /** A drop-down of the items, each valued by one field and named by another; 0 (the spinners' 全部) is left out. */
+    private static String choice(String label, String id, List<JsonObject> items, String value, String name) {
+        StringBuilder b = new StringBuilder("<p>" + label + "<br><select id=\"" + id + "\">");
+        for (JsonObject o : items) {
+            if (!str(o, value).equals("0")) b.append("<option value=\"").append(esc(str(o, value))).append("\">").append(esc(str(o, name))).append("</option>");
+        }
+        return b.append("</select></p>").toString();
     }
 
     // ---------------------------------------------------------------- news
@@ -268,8 +282,9 @@ final class Content {
         if (r.s("title").isEmpty() || r.s("content").isEmpty()) throw fail("标题和内容不能为空");
         long id = 0;
         for (JsonObject p : posts) id = Math.max(id, num(p, "postId"));
-        posts.add(0, obj("postId", id + 1, "title", r.s("title"), "memberName", r.s("memberName").isEmpty() ? "网民"
-                : r.s("memberName"), "createDate", PortalServer.now(), "viewCount", 0, "plateId", plate.get("plateId"),
+        String name = r.s("memberName").isEmpty() ? server.memberName(r.num("memberId", 0)) : r.s("memberName");
+        posts.add(0, obj("postId", id + 1, "title", r.s("title"), "memberName", name.isEmpty() ? "网民" : name,
+                "createDate", PortalServer.now(), "viewCount", 0, "plateId", plate.get("plateId"),
                 "plateName", plate.get("searchName"), "organId", 0, "organName", "", "replyCount", 0,
                 "content", esc(r.s("content")), "replies", new JsonArray()));
         r.desc = "发帖成功";

@@ -141,7 +141,8 @@ final class Letters {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 6; i++) code.append("abcdefghjkmnpqrstuvwxyz23456789".charAt(random.nextInt(31)));
         long unit = r.num("receiveUnitId", 0);
-        JsonObject l = obj("id", id + 1, "title", r.s("title"), "messageBoardContent", content, "personName", r.s("personName"),
+        String name = r.s("personName").isEmpty() ? server.memberName(author) : r.s("personName");
+        JsonObject l = obj("id", id + 1, "title", r.s("title"), "messageBoardContent", content, "personName", name,
                 "personPhone", r.s("personPhone"), "createUserId", author,
                 "classCode", r.s("classCode"), "receiveUnitId", unit, "receiveUnitName", r.s("receiveUnitName"),
                 "receiveUserName", r.s("receiveUserName"), "columnId", r.num("columnId", 0), "siteId", r.num("siteId", 6789941),

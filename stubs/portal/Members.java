@@ -63,6 +63,12 @@ final class Members {
         return m;
     }
 
+    /** The name of the member with that id; "" if there is none. */
+    String name(long id) {
+        JsonObject m = find(members, "id", String.valueOf(id));
+        return m == null ? "" : str(m, "name");
+    }
+
     private static boolean isPhone(String p) {
         return p.matches("1[3-9]\\d{9}");
     }

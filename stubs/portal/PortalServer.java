@@ -108,6 +108,11 @@ public final class PortalServer {
         return members == null ? null : members.codeFor(phone);
     }
 
+    /** The name of the member with that id (a letter's or a post's writer); "" if there is none. */
+    String memberName(long id) {
+        return members == null ? "" : members.name(id);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("[portal] stand-in running on 127.0.0.1:80 and :443; Ctrl-C stops it");

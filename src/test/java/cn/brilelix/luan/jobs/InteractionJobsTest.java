@@ -143,10 +143,12 @@ public class InteractionJobsTest {
         MainActivity_ main = tab("部门信箱");
         Activity page = open(main, "我要写信", WebViewActivity_.class);
         assertEquals("http://www.portal.example/hdjl/bmxx/index.html", url(page));
+        String html = NetHelper.getNoField(url(page), App.mRetrofit);      // the spinners' units and classes to choose from
+        assertTrue(html, html.contains("<option value=\"3002\">六安市公安局</option>") && html.contains("<option value=\"complaint\">投诉</option>"));
         Object bridge = Shadows.shadowOf(findView(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("Android");
         Method uid = bridge.getClass().getMethod("getUidFromAndroid");
         Method post = bridge.getClass().getMethod("getJSONFromServiceUrls", String.class, String.class);
-        String form = "{\"columnId\":\"6792821\",\"isPublic\":\"1\",\"receiveUnitId\":\"3002\",\"classCode\":\"help\","
+        String form = "{\"columnId\":\"6792821\",\"isPublic\":\"1\",\"receiveUnitId\":\"3002\",\"classCode\":\"complaint\","
                 + "\"createUserId\":\"%s\",\"title\":\"%s\",\"messageBoardContent\":\"东门路口信号灯不亮\"}";
 
         assertEquals(0, uid.invoke(bridge));
@@ -165,13 +167,17 @@ public class InteractionJobsTest {
         post.invoke(bridge, "title=东门路口", "mobile/saveMessageBoard");        // not a JSON form: nothing sent
         assertTrue(waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));
 
-        query(main, "东门路口红绿灯故障", "@");                          // the letter is on the list now
+        select(main, R.id.recListSpinner, "六安市公安局");               // listed under the unit and class chosen
+        select(main, R.id.codeListSpinner, "投诉");
+        query(main, "东门路口红绿灯故障", "户籍迁移办理流程咨询");
+        String letter = waitForText(open(main, "东门路口红绿灯故障", DepartmentInfoActivity_.class), "东门路口信号灯不亮");
+        assertTrue(letter, letter.contains("来信人：张三") && letter.contains("信件类别：投诉") && letter.contains("督办部门：六安市公安局"));
     }
 
     // ------------------------------------------------------------------ job 20
 
     @Test
-    public void forumPlatesOrganFilterPostAndPosting() {
+    public void forumPlatesOrganFilterPostAndPosting() throws Exception {
         MainActivity_ main = tab("百姓畅言");
         waitForText(main, "城区哪里可以办理居住证？");
         View organ = main.findViewById(R.id.organSpinner);
@@ -193,6 +199,17 @@ public class InteractionJobsTest {
 
         Activity page = open(main, "发帖", WebViewActivity_.class);
         assertEquals("http://bbs.cityportal.example/", url(page));
+        String html = NetHelper.getNoField(url(page), App.mRetrofit);      // the spinner's plates, without 全部
+        assertTrue(html, html.contains("<option value=\"202\">建言献策</option>") && !html.contains("全部"));
+        Object bridge = Shadows.shadowOf(findView(page.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("Android");
+        Method send = bridge.getClass().getMethod("getJSONFromServiceUrls", String.class, String.class);
+        String form = "{\"plateId\":\"202\",\"memberId\":\"1001\",\"title\":\"建议东门路口增设人行天桥\",\"content\":\"过街不便\"}";
+        send.invoke(bridge, form, "mobile/bbs/savePost");
+        login(next(page), "zhangsan", "123456");
+        send.invoke(bridge, form, "mobile/bbs/savePost");
+        assertTrue(waitUntil(() -> url(page).contains("发帖成功")));
+        query(main, "建议东门路口增设人行天桥", "城区哪里可以办理居住证？");  // in the plate chosen, by its member
+        assertTrue(waitForText(open(main, "建议东门路口增设人行天桥", SpeakInfoActivity_.class), "阅读量").contains("张三"));
     }
 
     // ------------------------------------------------------------------ jobs 21, 22
