@@ -425,7 +425,8 @@ public final class PortalServer {
             for (JsonElement x : e.getAsJsonArray()) index(x);
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
-            String title = str(o, "title").isEmpty() ? str(o, "name") : str(o, "title");
+            String title = "";
+            for (String k : new String[]{"ssqdName", "name", "title"}) if (!str(o, k).isEmpty()) title = str(o, k);
             String text = "";
             for (String k : new String[]{"date", "desc", "messageBoardContent", "content"}) if (!str(o, k).isEmpty()) text = str(o, k);
             for (String k : new String[]{"url", "link", "linkUrl", "uri", "redirectLink", "gatewayApplyUrl"}) {

@@ -191,6 +191,7 @@ public class ServicesJobsTest {
         assertTrue(s, s.contains("居民身份证换领") && s.contains("2026-05-10 10:00:00") && !s.contains("教师资格认定"));
         Activity apply = open(items, "户口迁移登记", WebViewNewActivity_.class, "户口迁移登记");
         assertEquals("http://www.county-portal.example/fwsx/113415000031.html", url(apply));
+        assertTrue(NetHelper.getNoField(url(apply), App.mRetrofit).contains("<title>户口迁移登记</title>"));
     }
 
     @Test
