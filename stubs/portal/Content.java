@@ -29,9 +29,12 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 import portal.PortalServer.Handler;
@@ -125,7 +128,7 @@ final class Content {
                 "publidCatalogLink", GOV + "/mobile/getCatalogList?organId=" + num(o, "organId"),
                 "publidAnualReportLink", GOV + "/mobile/getAnnualReportList?organId=" + num(o, "organId")))));
         m.put("/mobile/getPublicAnnualReport", r -> page(where(l(info, "annualReports"), r, "organId"), r));
-        m.put("/mobile/getRetrievalPublicContent", r -> page(between(containing(containing(where(l(info, "information"), r,
+        m.put("/mobile/getRetrievalPublicContent", r -> page(between(containing(containing(where(l(info, "information"), subClasses(r),
                 "organId", "organName", "catId", "classIds>classId"), r.s("keyWord"), "title"), r.s("fileNum"), "fileNum"),
                 r.s("startDate"), r.s("endDate"), "publishDate"), r));
         m.put("/mobile/getCountryPublicInfo", r -> page(where(l(info, "countyInfo"), r, "columnId"), r));
@@ -317,6 +320,19 @@ final class Content {
     }
 
     // ---------------------------------------------------------------- information disclosure
+
+    /** classIds with their sub-classes' ids: a class asked for also finds the documents filed under its children. */
+    private Req subClasses(Req r) {
+        String ids = r.s("classIds");
+        if (ids.matches("|0|-1|null")) return r;
+        Set<String> all = new LinkedHashSet<>(Arrays.asList(ids.split("\\s*,\\s*")));
+        for (boolean grew = true; grew; ) {
+            grew = false;
+            for (JsonObject c : l(info, "classify")) if (all.contains(str(c, "parentId"))) grew |= all.add(str(c, "id"));
+        }
+        r.p.put("classIds", String.join(",", all));
+        return r;
+    }
 
     private List<JsonObject> catalogs(Req r) {
         List<JsonObject> c = where(l(info, "catalogs"), r, "organId");

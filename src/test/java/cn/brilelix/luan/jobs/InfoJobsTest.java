@@ -229,6 +229,8 @@ public class InfoJobsTest {
         toggle(themes, "国民经济管理");
         waitUntil(() -> !screen(themes).contains("统计信息"));
         assertFalse(screen(themes).contains("发展规划"));
+        hits = settled(tapRow(themes, "国民经济管理"));                   // a group finds its sub-classes' documents
+        assertTrue(hits, hits.contains("促进民营经济发展的若干措施") && hits.contains("国民经济和社会发展统计公报"));
     }
 
     @Test
