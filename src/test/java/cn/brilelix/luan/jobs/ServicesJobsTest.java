@@ -128,10 +128,13 @@ public class ServicesJobsTest {
         assertFalse(screen(list).contains("养老金领取资格认证"));
         // another site's service and the two-button row open a web page
         assertEquals("http://www.city-portal.example/fw/gjj.html", url(open(main, "公积金查询", WebViewActivity_.class, "")));
-        shown(main, R.id.ly2).performClick();
-        Activity bus = next(main);
-        assertEquals(WebViewActivity_.class, bus.getClass());
-        assertEquals("http://www.city-portal.example/fw/gj.html", url(bus));
+        for (int id : new int[]{R.id.ly1, R.id.ly2}) {                   // each button's page is named like it
+            String label = textOf(shown(main, id)).trim();
+            shown(main, id).performClick();
+            Activity page = next(main);
+            assertEquals(WebViewActivity_.class, page.getClass());
+            assertTrue(label, NetHelper.getNoField(url(page), App.mRetrofit).contains("<title>" + label + "</title>"));
+        }
     }
 
     @Test
