@@ -108,6 +108,11 @@ public final class PortalServer {
         return members == null ? null : members.codeFor(phone);
     }
 
+    /** The name of the member with that id (a letter's or a post's writer); "" if there is none. */
+    String memberName(long id) {
+        return members == null ? "" : members.name(id);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("[portal] stand-in running on 127.0.0.1:80 and :443; Ctrl-C stops it");
@@ -420,7 +425,8 @@ public final class PortalServer {
             for (JsonElement x : e.getAsJsonArray()) index(x);
         } else if (e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
-            String title = str(o, "title").isEmpty() ? str(o, "name") : str(o, "title");
+            String title = "";
+            for (String k : new String[]{"ssqdName", "name", "title"}) if (!str(o, k).isEmpty()) title = str(o, k);
             String text = "";
             for (String k : new String[]{"date", "desc", "messageBoardContent", "content"}) if (!str(o, k).isEmpty()) text = str(o, k);
             for (String k : new String[]{"url", "link", "linkUrl", "uri", "redirectLink", "gatewayApplyUrl"}) {

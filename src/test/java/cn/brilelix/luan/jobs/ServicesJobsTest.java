@@ -128,10 +128,13 @@ public class ServicesJobsTest {
         assertFalse(screen(list).contains("养老金领取资格认证"));
         // another site's service and the two-button row open a web page
         assertEquals("http://www.city-portal.example/fw/gjj.html", url(open(main, "公积金查询", WebViewActivity_.class, "")));
-        shown(main, R.id.ly2).performClick();
-        Activity bus = next(main);
-        assertEquals(WebViewActivity_.class, bus.getClass());
-        assertEquals("http://www.city-portal.example/fw/gj.html", url(bus));
+        for (int id : new int[]{R.id.ly1, R.id.ly2}) {                   // each button's page is named like it
+            String label = textOf(shown(main, id)).trim();
+            shown(main, id).performClick();
+            Activity page = next(main);
+            assertEquals(WebViewActivity_.class, page.getClass());
+            assertTrue(label, NetHelper.getNoField(url(page), App.mRetrofit).contains("<title>" + label + "</title>"));
+        }
     }
 
     @Test
@@ -191,6 +194,7 @@ public class ServicesJobsTest {
         assertTrue(s, s.contains("居民身份证换领") && s.contains("2026-05-10 10:00:00") && !s.contains("教师资格认定"));
         Activity apply = open(items, "户口迁移登记", WebViewNewActivity_.class, "户口迁移登记");
         assertEquals("http://www.county-portal.example/fwsx/113415000031.html", url(apply));
+        assertTrue(NetHelper.getNoField(url(apply), App.mRetrofit).contains("<title>户口迁移登记</title>"));
     }
 
     @Test
