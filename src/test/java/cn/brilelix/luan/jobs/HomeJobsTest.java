@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.next;
+import static cn.brilelix.luan.AppDriver.scrollToEnd;
 import static cn.brilelix.luan.AppDriver.waitForText;
 import static cn.brilelix.luan.AppDriver.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -71,11 +72,6 @@ public class HomeJobsTest {
 
     private static XRecyclerView list(Activity a) {
         return findView(a.getWindow().getDecorView(), XRecyclerView.class);
-    }
-
-    private static void scrollToEnd(Activity a) {
-        XRecyclerView l = list(a);
-        l.scrollToPosition(l.getAdapter().getItemCount() - 1);
     }
 
     private static SharedPreferences prefs() {
@@ -174,7 +170,6 @@ public class HomeJobsTest {
         waitForText(main, "孙慧敏出席市政协专题协商会");
         assertEquals(12, list(main).getAdapter().getItemCount());
         scrollToEnd(main);                                  // page 2 is empty: the end is known now
-        waitUntil(() -> !AppDriver.textOf(list(main)).contains("正在加载"));
         scrollToEnd(main);
         assertTrue(waitForText(main, "没有更多了").contains("没有更多了"));
         list(main).refresh();

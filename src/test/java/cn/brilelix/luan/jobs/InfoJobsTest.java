@@ -11,7 +11,6 @@ import android.widget.EditText;
 import cn.brilelix.luan.R;
 import cn.brilelix.luan.ui.activity.MainActivity_;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -31,6 +30,7 @@ import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.findText;
 import static cn.brilelix.luan.AppDriver.next;
+import static cn.brilelix.luan.AppDriver.scrollToEnd;
 import static cn.brilelix.luan.AppDriver.start;
 import static cn.brilelix.luan.AppDriver.textOf;
 import static cn.brilelix.luan.AppDriver.waitForText;
@@ -82,14 +82,6 @@ public class InfoJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** Scrolls the list to its last row, as a finger does, and lets the next page load. */
-    private static void scrollToEnd(Activity a) {
-        XRecyclerView list = a.findViewById(R.id.xrecycleview);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settled(a);
-        waitUntil(() -> !textOf(list).contains("正在加载..."));
     }
 
     /** A tree row: its +/- toggles the group; a tap on the row is an item click of the list. */
