@@ -64,6 +64,9 @@ public class InteractionJobsTest {
     private static MainActivity_ tab(String name) {
         MainActivity_ main = start(MainActivity_.class);
         clickText(main, "互动交流");
+        // the mailbox's and the forum's spinners are in before another tab takes their pages away
+        waitUntil(() -> ((Spinner) main.findViewById(R.id.statusListSpinner)).getAdapter() != null
+                && ((Spinner) main.findViewById(R.id.indicatorSpinner)).getAdapter() != null);
         clickText(main, name);
         return main;
     }
