@@ -45,6 +45,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
+import static cn.brilelix.luan.AppDriver.findText;
 import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.next;
@@ -64,9 +65,6 @@ public class InteractionJobsTest {
     private static MainActivity_ tab(String name) {
         MainActivity_ main = start(MainActivity_.class);
         clickText(main, "互动交流");
-        // the mailbox's and the forum's spinners are in before another tab takes their pages away
-        waitUntil(() -> ((Spinner) main.findViewById(R.id.statusListSpinner)).getAdapter() != null
-                && ((Spinner) main.findViewById(R.id.indicatorSpinner)).getAdapter() != null);
         clickText(main, name);
         return main;
     }
@@ -264,6 +262,28 @@ public class InteractionJobsTest {
         for (String s : new String[]{"访谈嘉宾：六安市教育局局长 吴晓峰", "主持人：主持人 方圆", "今年有哪些新举措？", "网友小王"}) {
             assertTrue(shown, shown.contains(s));
         }
+    }
+
+    /** Taps the text on the screen as a finger would, before the main looper runs what is posted to it. */
+    private static void tapAtOnce(Activity a, String text) {
+        View view = findText(a.getWindow().getDecorView(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        assertTrue(view.performClick());
+    }
+
+    @Test
+    public void listsAnsweredAfterTheirPageIsGoneLeaveTheAppRunning() throws Exception {
+        MainActivity_ main = start(MainActivity_.class);
+        Thread.sleep(1000);                                  // the mailbox's and the forum's spinner lists are in, not yet shown
+        tapAtOnce(main, "互动交流");
+        tapAtOnce(main, "在线访谈");                          // their pages go
+        waitForText(main, "聚焦“双减”落实 办好人民满意教育");
+        clickText(main, "部门信箱");
+        assertTrue(waitUntil(() -> ((Spinner) main.findViewById(R.id.statusListSpinner)).getAdapter() != null
+                && screen(main).contains("关于孩子入学学区划分的咨询")));
+        clickText(main, "百姓畅言");
+        assertTrue(waitUntil(() -> ((Spinner) main.findViewById(R.id.indicatorSpinner)).getAdapter() != null
+                && screen(main).contains("城区哪里可以办理居住证？")));
     }
 
     // ------------------------------------------------------------------ job 24

@@ -154,6 +154,7 @@ public class DepartmentListFragment extends BaseRecycleFragment implements Spinn
 
     @UiThread
     void parseMessagesSelect(String servData) {
+        if (getActivity() == null) return;
 
         List<DepartmentTypeInfo> statusList = new ArrayList<>();
         List<DepartmentTypeInfo> recList = new ArrayList<>();

@@ -140,6 +140,7 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
 
     @UiThread
     void parseMessages(String servData) {
+        if (getActivity() == null) return;
 
         List<IndicatorType> list = new ArrayList<>();
         List<SpeakType> list2 = new ArrayList<>();
