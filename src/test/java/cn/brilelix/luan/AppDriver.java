@@ -130,15 +130,20 @@ public final class AppDriver {
 
     /** Waits for the text on the screen and clicks it (or its nearest clickable parent), as a finger would. */
     public static void clickText(Activity activity, String text) {
+        waitUntil(() -> findText(activity.getWindow().getDecorView(), text) != null);
+        tapAtOnce(activity, text);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the text as {@link #clickText} does, at once: before the main looper runs what is posted to it. */
+    public static void tapAtOnce(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
-        waitUntil(() -> findText(root, text) != null);
         View view = findText(root, text);
         assertNotNull("no \"" + text + "\" on the screen:\n" + textOf(root), view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         assertTrue(view.performClick());
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The activity that the app started last from {@code from}, built and shown. */

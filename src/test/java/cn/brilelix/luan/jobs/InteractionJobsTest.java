@@ -45,12 +45,12 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
-import static cn.brilelix.luan.AppDriver.findText;
 import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.next;
 import static cn.brilelix.luan.AppDriver.scrollToEnd;
 import static cn.brilelix.luan.AppDriver.start;
+import static cn.brilelix.luan.AppDriver.tapAtOnce;
 import static cn.brilelix.luan.AppDriver.textOf;
 import static cn.brilelix.luan.AppDriver.waitForText;
 import static cn.brilelix.luan.AppDriver.waitUntil;
@@ -262,13 +262,6 @@ public class InteractionJobsTest {
         for (String s : new String[]{"访谈嘉宾：六安市教育局局长 吴晓峰", "主持人：主持人 方圆", "今年有哪些新举措？", "网友小王"}) {
             assertTrue(shown, shown.contains(s));
         }
-    }
-
-    /** Taps the text on the screen as a finger would, before the main looper runs what is posted to it. */
-    private static void tapAtOnce(Activity a, String text) {
-        View view = findText(a.getWindow().getDecorView(), text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        assertTrue(view.performClick());
     }
 
     @Test
