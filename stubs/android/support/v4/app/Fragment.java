@@ -129,6 +129,11 @@ public class Fragment {
         requireActivity().startActivityForResult(intent, requestCode);
     }
 
+    /** Asks the host; the answer comes back to this fragment's onRequestPermissionsResult. */
+    public final void requestPermissions(String[] permissions, int requestCode) {
+        requireActivity().requestPermissionsFromFragment(this, permissions, requestCode);
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { }
 
     // ---- menus and visibility hints ----

@@ -52,6 +52,26 @@ public class FragmentActivity extends Activity {
         mFragments.dispatch(Fragment.INITIALIZING);
     }
 
+    /** A fragment's request carries FROM_FRAGMENT in its code; its answer goes to that fragment. */
+    static final int FROM_FRAGMENT = 0x10000;
+    Fragment mPermissionsFragment;
+
+    void requestPermissionsFromFragment(Fragment fragment, String[] permissions, int requestCode) {
+        mPermissionsFragment = fragment;
+        requestPermissions(permissions, FROM_FRAGMENT | requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Fragment fragment = mPermissionsFragment;
+        if ((requestCode & FROM_FRAGMENT) != 0 && fragment != null) {
+            mPermissionsFragment = null;
+            fragment.onRequestPermissionsResult(requestCode & ~FROM_FRAGMENT, permissions, grantResults);
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     /** Pops the fragment back stack first; finishes when it is empty. */
     @Override
     public void onBackPressed() { if (!mFragments.popBackStackImmediate()) super.onBackPressed(); }

@@ -111,7 +111,7 @@ public class Loger {
             }
             sb.append(spacing);
         }
-        if (sb.length() > 0) {
+        if (!bundle.isEmpty()) {
             sb.delete(sb.length() - spacing.length(), sb.length());
             sb.append("}");
             Log.d(TAG, sb.toString());

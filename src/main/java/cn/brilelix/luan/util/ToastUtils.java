@@ -11,25 +11,28 @@ public class ToastUtils {
     public static Toast mToast;
     public static void showShort(Context context, String msg) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(msg);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
     public static void showShort(Context context, int resId) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+            mToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         } else {
             mToast.setText(resId);
+            mToast.setDuration(Toast.LENGTH_SHORT);
         }
         mToast.show();
     }
     public static void showLong(Context context, String msg) {
         if (mToast == null) {
-            mToast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
+            mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG);
         } else {
             mToast.setText(msg);
+            mToast.setDuration(Toast.LENGTH_LONG);
         }
         mToast.show();
     }

@@ -343,7 +343,7 @@ public class AccountJobsTest {
 
     @Test
     public void aFoundPasswordLogsIn() {
-        String uid = newAccount("old111", "宠物的名字？", "旺财");
+        String uid = newAccount("old111", "宠物的名字？", "汤姆&杰瑞");
         LoginActivity_ login = loginScreen();
         clickText(login, "忘记密码");
         Activity find = next(login);
@@ -351,7 +351,7 @@ public class AccountJobsTest {
         type(find, R.id.uid, uid);
         clickText(find, "下一步");
         waitForText(find, "宠物的名字？");
-        type(find, R.id.answer, "旺财");
+        type(find, R.id.answer, "汤姆&杰瑞");        // sent as one value
         clickText(find, "下一步");
         waitUntil(() -> find.findViewById(R.id.newPwd) != null);
         type(find, R.id.newPwd, "new222");

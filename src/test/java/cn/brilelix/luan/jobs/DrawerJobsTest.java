@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
@@ -359,6 +360,21 @@ public class DrawerJobsTest {
         return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(UpdateFragment.TAG);
     }
 
+    /** The system's storage prompt, answered by the user; gives the toast then shown. */
+    private static String answerStoragePrompt(Activity setting, int answer) {
+        ShadowToast.reset();
+        waitUntil(() -> Shadows.shadowOf(setting).peekNextStartedActivity() != null);
+        Intent prompt = Shadows.shadowOf(setting).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, prompt.getAction());
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        Shadows.shadowOf(setting).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{answer}));
+        return toast();
+    }
+
     @Test
     public void updateDownloadsTheNewerVersionAndInstallsIt() {
         Activity setting = drawer(main(), "设置");
@@ -366,6 +382,11 @@ public class DrawerJobsTest {
         View dialog = checkUpdate(setting).getDialog().getWindow().getDecorView();
         assertTrue(textOf(dialog), textOf(dialog).contains("1.1版：新增指纹和人脸登录"));
         AppDriver.findText(dialog, "立即更新").performClick();
+        assertEquals("Permission Denied", answerStoragePrompt(setting, PackageManager.PERMISSION_DENIED));
+        assertFalse(waitUntil(setting::isFinishing));                 // nothing downloaded without the user's leave
+        tick();
+        AppDriver.findText(checkUpdate(setting).getDialog().getWindow().getDecorView(), "立即更新").performClick();
+        answerStoragePrompt(setting, PackageManager.PERMISSION_GRANTED);
         assertTrue(waitUntil(setting::isFinishing));
         Intent install = Shadows.shadowOf(setting).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());

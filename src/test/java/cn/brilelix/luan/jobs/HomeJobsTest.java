@@ -303,6 +303,15 @@ public class HomeJobsTest {
         waitUntil(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("javascript:androidDone("));
         String done = Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(done, done.startsWith("javascript:androidDone({") && done.contains("提交成功") && done.contains("docNum"));
+        bridge.getJSONFromServiceUrls(letter.replace("{", "{\"name\":\"张三\","), "mobile/saveMessageBoard"); // with the page's cookies
+        assertTrue(waitUntil(() -> !done.equals(Shadows.shadowOf(web).getLastLoadedUrl())));
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("提交成功"));
+
+        String outside = "http://www.outside.example/news.html";                    // away from the bridge: the browser
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, outside));
+        assertEquals(outside, started(reader).getDataString());
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.gov-portal.example/content/article/10004.html");
+        assertEquals("http://www.gov-portal.example/content/article/10004.html", Shadows.shadowOf(web).getLastLoadedUrl());
 
         ShadowToast.reset();
         bridge.getJSONFromServiceUrls(null, "mobile/saveMessageBoard");                     // nothing to post

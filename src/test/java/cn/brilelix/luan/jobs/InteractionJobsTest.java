@@ -168,6 +168,13 @@ public class InteractionJobsTest {
         post.invoke(bridge, String.format(form, 1001, "东门路口红绿灯故障"), "mobile/saveMessageBoard");
         assertTrue(waitUntil(() -> url(page).contains("docNum")));
         assertTrue(url(page), url(page).contains("\"status\":1") && url(page).contains("randomCode"));
+        String sent = url(page);                                      // a form with a name field goes with the page's cookies
+        post.invoke(bridge, String.format(form, 1001, "东门路口人行灯故障").replace("{", "{\"name\":\"张三\","), "mobile/saveMessageBoard");
+        assertTrue(waitUntil(() -> !sent.equals(url(page))));
+        assertTrue(url(page), url(page).contains("\"status\":1"));
+        WebView web = findView(page.getWindow().getDecorView(), WebView.class);  // a link away from the portal: the browser
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.outside.example/"));
+        assertEquals("http://www.outside.example/", Shadows.shadowOf(page).getNextStartedActivity().getDataString());
 
         post.invoke(bridge, "title=东门路口", "mobile/saveMessageBoard");        // not a JSON form: nothing sent
         assertTrue(waitUntil(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast())));

@@ -1,5 +1,6 @@
 package cn.brilelix.luan.net.util;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.brilelix.luan.application.App;
@@ -68,7 +69,7 @@ public class NetHelper {
             sb.append(next.getKey());
             sb.append("=");
             if (next.getValue() != null) {
-                sb.append(next.getValue());
+                sb.append(Uri.encode(String.valueOf(next.getValue())));
             }
             sb.append("&");
         }

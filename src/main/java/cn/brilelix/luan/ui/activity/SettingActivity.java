@@ -47,7 +47,7 @@ import retrofit2.Response;
 public class SettingActivity extends BaseThemeActivity {
 
     /** 版本检查接口，返回 data: {versionCode, desc, apkPath} */
-    public static final String VERSION_URL = "http://www.portal.example/mobile/getAppVersion?siteId=6789941&appType=android";
+    public static final String VERSION_URL = "https://portal.example/mobile/getAppVersion?siteId=6789941&appType=android";
 
     @Pref
     Prefs_ myPrefs;

@@ -238,6 +238,7 @@ public class WebViewActivity extends BaseThemeActivity {
         public void getJSONFromServiceUrlsIsLogin(String jsonData, String serviceUrls, String isLogin) {
             if (jsonData != null && "1".equals(isLogin)) {
                 if (userServer.queryUserFromRealm() != null) {
+                    setRetrofit();
                     submitMsg(jsonData, serviceUrls);
                 } else {
                     openActivity(LoginActivity_.class);
@@ -256,6 +257,7 @@ public class WebViewActivity extends BaseThemeActivity {
         public void getJSONFromServiceUrls(String jsonData, String serviceUrls) {
             if (jsonData != null) {
                 if (userServer.queryUserFromRealm() != null) {
+                    setRetrofit();
                     submitMsg(jsonData, serviceUrls);
                 } else {
                     openActivity(LoginActivity_.class);
@@ -273,7 +275,7 @@ public class WebViewActivity extends BaseThemeActivity {
                     Request original = chain.request();
                     Request request = original.newBuilder()
                             .header("X-Requested-With", "XMLHttpRequest")
-                            .header("Cookie", webCookies)
+                            .header("Cookie", webCookies == null ? "" : webCookies)
                             .method(original.method(), original.body())
                             .build();
                     Response response = chain.proceed(request);
@@ -375,6 +377,10 @@ public class WebViewActivity extends BaseThemeActivity {
                     return false;
                 }
 
+            } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(_url).getHost())) {
+                //外站链接用浏览器打开，不在带js接口的webView内加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             } else {
                 webView.loadUrl(url);
                 return true;

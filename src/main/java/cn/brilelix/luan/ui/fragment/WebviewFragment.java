@@ -254,6 +254,7 @@ public class WebviewFragment extends BaseFragment {
                 submitMsg(data, url);
             } else
             if (userServer.queryUserFromRealm() != null) {
+                setRetrofit();
                 submitMsg(data, url);
             } else
                 openActivity(LoginActivity_.class, getActivity());
@@ -265,6 +266,7 @@ public class WebviewFragment extends BaseFragment {
                 setRetrofit();
                 submitMsg(data, url);
             } else if (userServer.queryUserFromRealm() != null) {
+                setRetrofit();
                 submitMsg(data, url);
             } else
                 openActivity(LoginActivity_.class, getActivity());
@@ -278,7 +280,7 @@ public class WebviewFragment extends BaseFragment {
                     request = request.newBuilder()
                             .header("X-Requested-With",
                                     "XMLHttpRequest")
-                            .header("Cookie", webCookies)
+                            .header("Cookie", webCookies == null ? "" : webCookies)
                             .method(request.method(), request.body())
                             .build();
 
@@ -380,6 +382,10 @@ public class WebviewFragment extends BaseFragment {
                 } catch (Exception e) {
                     return false;
                 }
+                return true;
+            } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(_url).getHost())) {
+                //外站链接用浏览器打开，不在带js接口的webView内加载
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
 
