@@ -3,6 +3,8 @@ package cn.brilelix.luan.jobs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -39,7 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -157,6 +162,12 @@ public class AccountJobsTest {
         return Shadow.extract(a.getSystemService(FingerprintManager.class));
     }
 
+    /** The wait dialog, if one was shown, is gone again. */
+    private static void assertNoWaitDialog() {
+        android.app.Dialog wait = ShadowProgressDialog.getLatestDialog();
+        assertTrue(wait == null || !wait.isShowing());
+    }
+
     private static void storeUser(String json) {
         safe().edit().putString("user", json).putBoolean("fingerPrintEnable", true).putBoolean("faceAuthEnable", true).commit();
     }
@@ -167,7 +178,7 @@ public class AccountJobsTest {
     public void loginFromMyLettersStoresTheUserAndGoesBack() {
         MainActivity_ main = start(MainActivity_.class);
         LoginActivity_ login = (LoginActivity_) fromDrawer(main, "我的信件");
-        assertEquals("http://www.city-portal.example/", ((EditText) login.findViewById(R.id.host)).getText().toString());
+        assertEquals("https://portal.example/", ((EditText) login.findViewById(R.id.host)).getText().toString());
         logIn(login, "zhangsan", "123456");
 
         assertLoggedIn(login, "zhangsan");
@@ -184,6 +195,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginErrorsEachGiveTheirMessageAndStoreNothing() {
+        new Prefs_(app()).edit().cookies().put("JSESSIONID=s1").apply();   // a session from an earlier login
         LoginActivity_ login = loginScreen();
         logIn(login, "zhangsan", "");
         waitToast(str(R.string.input_not_null));
@@ -191,9 +203,11 @@ public class AccountJobsTest {
         waitToast(str(R.string.input_not_null));
         logIn(login, "zhangsan", "12345");
         waitToast("用户名或密码错误");
+        assertEquals("JSESSIONID=s1", new Prefs_(app()).cookies().get());  // an answer without cookies keeps it
         type(login, R.id.host, "http://127.0.0.1:9/");
         logIn(login, "zhangsan", "123456");
         waitToast(str(R.string.server_error));
+        assertNoWaitDialog();
         assertFalse(login.isFinishing());
         assertNull(user());
         assertEquals("", safe().getString("user", ""));
@@ -207,6 +221,7 @@ public class AccountJobsTest {
         LoginActivity_ login = loginScreen();
         assertEquals(View.VISIBLE, login.findViewById(R.id.finger).getVisibility());
         click(login, R.id.finger);
+        sensor(login).authenticationFails();                          // another finger first: the scan goes on
         sensor(login).authenticationSucceeds();
         assertLoggedIn(login, "zhangsan");
     }
@@ -240,6 +255,14 @@ public class AccountJobsTest {
         assertTrue(detecter instanceof FaceDetecterActivity_);
         waitToast("未识别到已录入的人脸");
         assertFalse(detecter.isFinishing());
+        View box = detecter.findViewById(R.id.customView);           // the face's box, upright as the turned preview
+        Canvas canvas = new Canvas(Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888));
+        box.draw(canvas);
+        ShadowCanvas.RectPaintHistoryEvent drawn = Shadow.<ShadowCanvas>extract(canvas).getLastDrawnRect();
+        float s = Math.min(box.getWidth() / 480f, box.getHeight() / 640f); // the 640x480 frame turned, fitted, centred
+        assertEquals(box.getWidth() / 2f - 120 * s, drawn.left, 0.5f);
+        assertEquals(box.getHeight() / 2f - 160 * s, drawn.top, 0.5f);
+        assertEquals(box.getHeight() / 2f + 160 * s, drawn.bottom, 0.5f);
         CameraSurfaceView.feedFrame(face, 640, 480);
         assertTrue(waitUntil(detecter::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(detecter).getResultCode());
@@ -253,6 +276,12 @@ public class AccountJobsTest {
     public void aBoundQQAccountLogsIn() {
         System.setProperty("sharesdk.account.QQ", "qq-openid-1002:李四的QQ:");
         LoginActivity_ login = loginScreen();
+        PortalServer.start().stop();                                 // no answer: the wait ends, QQ can be tried again
+        click(login, R.id.qq);
+        waitToast(str(R.string.server_error));
+        assertNoWaitDialog();
+        PortalServer.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click(login, R.id.qq);
         assertLoggedIn(login, "lisi");
     }
@@ -303,9 +332,15 @@ public class AccountJobsTest {
         clickText(register, "下一步");
         type(register, R.id.question, "我的小学？");
         type(register, R.id.answer, "城南小学");
+        PortalServer.start().stop();                                 // no answer: the wait ends, 提交 can be tapped again
+        click(register, R.id.submit);
+        waitToast(str(R.string.server_error));
+        assertNoWaitDialog();
+        PortalServer.start();
         click(register, R.id.submit);
         waitToast(str(R.string.regitster_success));
         assertTrue(register.isFinishing());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("abc123")));  // the password is never logged
 
         logIn(login, uid, "abc123");
         assertLoggedIn(login, uid);

@@ -220,6 +220,7 @@ public class DrawerJobsTest {
         Activity finger = next(auth);
         assertEquals(FingerAuthActivity_.class, finger.getClass());
         ShadowFingerprintManager fp = Shadow.extract(finger.getSystemService(Context.FINGERPRINT_SERVICE));
+        fp.authenticationFails();                                         // another finger first: the scan goes on
         fp.authenticationSucceeds();
         assertEquals("指纹登录开启成功", toast());
         assertTrue(finger.isFinishing() && safe().getBoolean("fingerPrintEnable", false));

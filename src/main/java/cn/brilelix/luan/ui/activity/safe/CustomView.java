@@ -3,8 +3,10 @@ package cn.brilelix.luan.ui.activity.safe;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,6 +18,9 @@ public class CustomView extends View {
     private final Paint mPaint = new Paint();
     private Rect mFace;
     private int mFrameWidth, mFrameHeight;
+    private int mMirror, mDegree;
+    private final Matrix mMatrix = new Matrix();
+    private final RectF mBox = new RectF();
 
     public CustomView(Context context) {
         this(context, null);
@@ -40,6 +45,14 @@ public class CustomView extends View {
         invalidate();
     }
 
+    /**
+     * 与预览画面相同的镜像（0 无，1 水平）和旋转角度
+     */
+    public void setRender(int mirror, int degree) {
+        mMirror = mirror;
+        mDegree = degree;
+    }
+
     public Rect getFace() {
         return mFace;
     }
@@ -48,7 +61,16 @@ public class CustomView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mFace == null || mFrameWidth <= 0 || mFrameHeight <= 0) return;
-        float sx = getWidth() / (float) mFrameWidth, sy = getHeight() / (float) mFrameHeight;
-        canvas.drawRect(mFace.left * sx, mFace.top * sy, mFace.right * sx, mFace.bottom * sy, mPaint);
+        //如预览：绕帧中心镜像、旋转，等比缩放到视图内居中
+        boolean turned = mDegree % 180 != 0;
+        float s = Math.min(getWidth() / (float) (turned ? mFrameHeight : mFrameWidth),
+                getHeight() / (float) (turned ? mFrameWidth : mFrameHeight));
+        mMatrix.setTranslate(-mFrameWidth / 2f, -mFrameHeight / 2f);
+        mMatrix.postScale(mMirror != 0 ? -s : s, s);
+        mMatrix.postRotate(mDegree);
+        mMatrix.postTranslate(getWidth() / 2f, getHeight() / 2f);
+        mBox.set(mFace);
+        mMatrix.mapRect(mBox);
+        canvas.drawRect(mBox.left, mBox.top, mBox.right, mBox.bottom, mPaint);
     }
 }

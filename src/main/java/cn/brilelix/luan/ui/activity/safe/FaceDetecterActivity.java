@@ -56,6 +56,7 @@ public class FaceDetecterActivity extends BaseThemeActivity implements CameraSur
         }
         boolean front = camera == 1;
         surfaceView.setupGLSurafceView(glsurfaceView, true, front ? 1 : 0, front ? 270 : 90);
+        customView.setRender(front ? 1 : 0, front ? 270 : 90);
         surfaceView.setOnCameraListener(this);
     }
 

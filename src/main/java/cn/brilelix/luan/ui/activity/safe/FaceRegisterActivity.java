@@ -52,6 +52,7 @@ public class FaceRegisterActivity extends BaseThemeActivity implements CameraSur
         }
         userId = "" + new Gson().fromJson(userJson, User.class).getId();
         surfaceView.setupGLSurafceView(glsurfaceView, true, 1, 270);
+        customView.setRender(1, 270);
         surfaceView.setOnCameraListener(this);
     }
 

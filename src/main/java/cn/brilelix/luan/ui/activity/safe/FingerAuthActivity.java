@@ -71,7 +71,6 @@ public class FingerAuthActivity extends BaseThemeActivity {
                 public void onAuthenticationFailed() {
                     super.onAuthenticationFailed();
                     Log.e("authenticationCallback", "onAuthenticationFailed");
-                    cancellationSignal.cancel();
                     if (authDialog != null) {
                         authDialog.onAuthenticationFailed();
                     }

@@ -108,7 +108,7 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
 
         }
 
-        host.setText("http://www.city-portal.example/");
+        host.setText("https://portal.example/");
         site.setText("6789941");
 
     }
@@ -170,7 +170,6 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
                 public void onAuthenticationFailed() {
                     super.onAuthenticationFailed();
                     Log.e("authenticationCallback", "onAuthenticationFailed");
-                    cancellationSignal.cancel();
                     if (null != authDialog){
                         authDialog.onAuthenticationFailed();
                     }
@@ -274,6 +273,7 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
 
         String string = NetHelper.postByFieldMap(host.getText().toString()+"mobile/checkLogin", retrofit, params);
         if (TextUtils.isEmpty(string)) {
+            dismissProgressDialog();
             showToastInUI(R.string.server_error);
             return;
         }
@@ -346,7 +346,7 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
                             response = chain.proceed(request);
                         }
 
-                        if (null != response.headers("Set-Cookie")) {
+                        if (!response.headers("Set-Cookie").isEmpty()) {
                             myPrefs.edit().cookies().put(ListUtil.list2String(response.headers("Set-Cookie"))).apply();
                         }
 
@@ -407,8 +407,10 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
         params.put("bduserid", bdChannelId);
         params.put("bdtype","ANDROID");
 
-        String string = NetHelper.postByFieldMap("http://www.city-portal.example/mobile/checkPlatform", retrofit, params);
+        String string = NetHelper.postByFieldMap("https://portal.example/mobile/checkPlatform", retrofit, params);
         if (TextUtils.isEmpty(string)) {
+            dismissProgressDialog();
+            hasClick = false;
             showToastInUI(R.string.server_error);
             return;
         }

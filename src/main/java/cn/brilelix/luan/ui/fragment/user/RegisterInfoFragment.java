@@ -79,7 +79,9 @@ public class RegisterInfoFragment extends BaseFragment implements TimerHelper.Ti
             args.putString("pwd", pwd.getText().toString().trim());
             args.putString("platform", platform);
             args.putString("openId", openId);
-            Loger.d(args);
+            Bundle logged = new Bundle(args);
+            logged.remove("pwd"); //密码不写入日志
+            Loger.d(logged);
             securityFragment.setArguments(args);
             showFragmentCanBackStack(R.id.container, getActivity(), securityFragment, RegisterSecurityFragment.TAG);
         }
@@ -121,7 +123,7 @@ public class RegisterInfoFragment extends BaseFragment implements TimerHelper.Ti
             return;
         }
 
-        if (TextUtils.isEmpty(userId.getText().toString().trim())) {
+        if (TextUtils.isEmpty(userName.getText().toString().trim())) {
             showToastInUI(getActivity(), R.string.username_not_null);
             return;
         }

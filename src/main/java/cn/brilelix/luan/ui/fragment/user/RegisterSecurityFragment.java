@@ -94,6 +94,7 @@ public class RegisterSecurityFragment extends BaseFragment {
 
         String res = NetHelper.postByFieldMap("https://portal.example/mobile/register", App.mRetrofit, map);
         if (TextUtils.isEmpty(res)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }
