@@ -134,8 +134,9 @@ final class Members {
         String phone = r.s("phone");
         if (!isPhone(phone)) throw fail("手机号码格式不正确");
         if (!r.s("memberId").isEmpty()) {
-            // find password / change phone: the code goes to the member's own phone
-            if (!phone.equals(str(byId(r), "phone"))) throw fail("手机号码与账号绑定的号码不一致");
+            // find password: the member's own phone; change phone: the new one, which no other member has
+            JsonObject other = find(members, "phone", phone);
+            if (other != null && other != byId(r)) throw fail("该手机号码已被其他账号使用");
         } else if (find(members, "phone", phone) != null) {
             throw fail("该手机号码已被注册");
         }
@@ -202,8 +203,7 @@ final class Members {
             if (!isPhone(phone)) throw fail("手机号码格式不正确");
             JsonObject other = find(members, "phone", phone);
             if (other != null && other != m) throw fail("该手机号码已被其他账号使用");
-            // the app sends the code to the member's present phone before changing it
-            if (!takeCode(str(m, "phone"), r.s("smsCode")) && !takeCode(phone, r.s("smsCode"))) throw fail("验证码错误或已过期");
+            if (!takeCode(phone, r.s("smsCode"))) throw fail("验证码错误或已过期");   // the code sent to the new phone
             m.addProperty("phone", phone);
         }
         if (r.p.containsKey("sex")) {

@@ -58,11 +58,14 @@ public class TimerHelper {
                     mTimerListener.onRunningTimer(count);
                 }
                 //回调返回0时 如果还没取消方法则会一直回调，则在下面进行计时器取消的操作
-                if (count == 0) {
+                if (count <= 0) {
                     cancel();
                 }
             }
         };
+        if (mTimer == null) {
+            mTimer = new Timer(); //finish()之后再次启动
+        }
         mTimer.schedule(myTask, delay, period);
     }
 
@@ -71,6 +74,7 @@ public class TimerHelper {
     public void finish() {
         mTimer.cancel();
         mTimer.purge();
+        mTimer = null;
     }
 
 }

@@ -47,13 +47,16 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
+import okhttp3.OkHttpClient;
 import portal.PortalServer;
+import retrofit2.Retrofit;
 
 import static cn.brilelix.luan.AppDriver.*;
 import static org.junit.Assert.*;
@@ -166,6 +169,20 @@ public class AccountJobsTest {
     private static void assertNoWaitDialog() {
         android.app.Dialog wait = ShadowProgressDialog.getLatestDialog();
         assertTrue(wait == null || !wait.isShowing());
+    }
+
+    /** The step, run while the network fails, ends in server_error and leaves no wait dialog. */
+    private static void offline(Runnable step) {
+        Retrofit online = App.mRetrofit;
+        App.mRetrofit = new Retrofit.Builder().baseUrl("http://www.portal.example/").client(new OkHttpClient.Builder()
+                .addInterceptor(chain -> { throw new IOException("offline"); }).build()).build();
+        try {
+            step.run();
+            waitToast(str(R.string.server_error));
+            assertNoWaitDialog();
+        } finally {
+            App.mRetrofit = online;
+        }
     }
 
     private static void storeUser(String json) {
@@ -384,19 +401,23 @@ public class AccountJobsTest {
         Activity find = next(login);
         assertTrue(find instanceof FindPsdActivity_);
         type(find, R.id.uid, uid);
+        offline(() -> clickText(find, "下一步"));
         clickText(find, "下一步");
         waitForText(find, "宠物的名字？");
         type(find, R.id.answer, "汤姆&杰瑞");        // sent as one value
+        offline(() -> clickText(find, "下一步"));
         clickText(find, "下一步");
         waitUntil(() -> find.findViewById(R.id.newPwd) != null);
         type(find, R.id.newPwd, "new222");
         type(find, R.id.newPwd2, "new222");
+        offline(() -> clickText(find, "提交"));
         clickText(find, "提交");
         waitToast(str(R.string.modify_success));
         assertTrue(find.isFinishing());
 
         logIn(login, uid, "new222");
         assertLoggedIn(login, uid);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("answer=")));  // the answer is never logged
     }
 
     @Test
@@ -448,6 +469,7 @@ public class AccountJobsTest {
 
         clickText(info, "用户名");
         type(info, R.id.userName, "新名字");
+        offline(() -> shadowOf(info).clickMenuItem(R.id.save));
         shadowOf(info).clickMenuItem(R.id.save);
         waitToast(str(R.string.modify_success));
         assertEquals("新名字", user().getName());
@@ -455,6 +477,7 @@ public class AccountJobsTest {
 
         clickText(info, "性别");
         click(info, R.id.female);
+        offline(() -> clickText(info, "确定"));
         clickText(info, "确定");
         waitToast(str(R.string.modify_success));
         assertEquals(0, user().getSex());
@@ -464,10 +487,12 @@ public class AccountJobsTest {
         type(info, R.id.oldPwd, "pw1111");
         type(info, R.id.newPwd, "pw2222");
         type(info, R.id.newPwd2, "pw2222");
+        offline(() -> clickText(info, "提交"));
         clickText(info, "提交");
         waitToast(str(R.string.modify_success));
         assertEquals("pw2222", new Gson().fromJson(safe().getString("user", ""), User.class).getPassWord());
 
+        offline(() -> clickText(info, "退出登录"));
         clickText(info, "退出登录");
         assertTrue(waitUntil(info::isFinishing));
         assertNull(user());

@@ -134,6 +134,9 @@ public class InfoJobsTest {
 
         clickText(search, "关于进一步规范涉企行政检查的通知");
         assertEquals("http://www.gov-portal.example/content/info/4504.html", readerUrl(next(search)));
+
+        searchWith(search, "互联网+政务服务", "");                        // sent as typed, its + included
+        assertTrue(confirm(search).contains("六安市推进“互联网+政务服务”实施方案"));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class FindPsdFragment extends BaseFragment {
         String result = NetHelper.getByFieldMap("http://www.portal.example/mobile/getMemberVO", App.mRetrofit, parm);
 
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }
@@ -80,7 +81,7 @@ public class FindPsdFragment extends BaseFragment {
             if (!"0".equals(success)) {
                 String data = object.optString("data");
 
-                if (data != null) {
+                if (!TextUtils.isEmpty(data)) {
                     User user = new Gson().fromJson(data, User.class);
 
                     FindPsdQuestionFragment findPsdQuestionFragment = new FindPsdQuestionFragment_();

@@ -132,6 +132,7 @@ public class FindPsdPhoneFragment extends BaseFragment implements TimerHelper.Ti
         String result = NetHelper.getByFieldMap("http://www.portal.example/mobile/checkPhoneCode", App.mRetrofit, parm);
 
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }
@@ -171,7 +172,8 @@ public class FindPsdPhoneFragment extends BaseFragment implements TimerHelper.Ti
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mTimerHelper.finish();
+        if (mTimerHelper != null)
+            mTimerHelper.finish();
     }
 
     @Override

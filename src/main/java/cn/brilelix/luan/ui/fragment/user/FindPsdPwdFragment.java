@@ -45,6 +45,11 @@ public class FindPsdPwdFragment extends BaseFragment {
         String pwd = newPwd.getText().toString().trim();
         String pwd2 = newPwd2.getText().toString().trim();
 
+        if (TextUtils.isEmpty(pwd)) {
+            showToastInUI(getActivity(), R.string.pwd_not_null);
+            return;
+        }
+
         if (!pwd.equals(pwd2)) {
             showToastInUI(getActivity(), R.string.pwd_not_same);
             return;
@@ -61,9 +66,10 @@ public class FindPsdPwdFragment extends BaseFragment {
         parm.put("memberId", _id);
         parm.put("password", newPwd.getText().toString().trim());
 
-        String result = NetHelper.postByFieldMap("http://www.portal.example/mobile/savePassword", App.mRetrofit, parm);
+        String result = NetHelper.postByFieldMap("https://portal.example/mobile/savePassword", App.mRetrofit, parm);
 
         if (TextUtils.isEmpty(result)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }

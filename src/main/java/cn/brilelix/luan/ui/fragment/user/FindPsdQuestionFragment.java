@@ -74,8 +74,9 @@ public class FindPsdQuestionFragment extends BaseFragment {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("memberId", _id);
         paramsMap.put("answer", answer.getText().toString().trim());
-        String data = NetHelper.getByFieldMap("http://www.city-portal.example/mobile/checkQuestion", App.mRetrofit, paramsMap);
+        String data = NetHelper.postByFieldMap("https://portal.example/mobile/checkQuestion", App.mRetrofit, paramsMap);
         if (TextUtils.isEmpty(data)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }

@@ -96,6 +96,7 @@ public class UserInfoFragment extends BaseFragment implements UserInfoSexFragmen
     void logoff() {
         String res = NetHelper.getNoField("https://portal.example/mobile/logout", App.mRetrofit);
         if (TextUtils.isEmpty(res)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }

@@ -111,6 +111,7 @@ public class UserInfoNameFragment extends BaseFragment {
 
         if (TextUtils.isEmpty(result)) {
 
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
 
             return;
@@ -138,7 +139,7 @@ public class UserInfoNameFragment extends BaseFragment {
 
                 String dataStr = json.optString("data");
 
-                if (dataStr != null) {
+                if (!TextUtils.isEmpty(dataStr)) {
 
                     User user = new Gson().fromJson(dataStr, User.class);
 

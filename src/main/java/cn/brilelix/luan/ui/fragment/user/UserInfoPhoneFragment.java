@@ -140,7 +140,7 @@ public class UserInfoPhoneFragment extends BaseFragment implements TimerHelper.T
 
         params.put("siteId", 6789941L);
 
-        params.put("phone", userPhone);
+        params.put("phone", phone.getText().toString().trim());
 
         params.put("mname", name);
 
@@ -197,6 +197,7 @@ public class UserInfoPhoneFragment extends BaseFragment implements TimerHelper.T
 
         if (TextUtils.isEmpty(result)) {
 
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
 
             return;
@@ -224,7 +225,7 @@ public class UserInfoPhoneFragment extends BaseFragment implements TimerHelper.T
 
                 String dataStr = json.optString("data");
 
-                if (dataStr != null) {
+                if (!TextUtils.isEmpty(dataStr)) {
 
                     User user = new Gson().fromJson(dataStr, User.class);
 

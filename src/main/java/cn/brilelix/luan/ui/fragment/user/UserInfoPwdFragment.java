@@ -109,10 +109,11 @@ public class UserInfoPwdFragment extends BaseFragment {
 
         params.put("newPw", newPwd.getText().toString().trim());
 
-        String result = NetHelper.postByFieldMap("http://www.portal.example/mobile/updatePassword", App.mRetrofit, params);
+        String result = NetHelper.postByFieldMap("https://portal.example/mobile/updatePassword", App.mRetrofit, params);
 
         if (TextUtils.isEmpty(result)) {
 
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
 
             return;

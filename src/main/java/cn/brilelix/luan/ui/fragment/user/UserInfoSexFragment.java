@@ -88,6 +88,7 @@ public class UserInfoSexFragment extends BaseFragment {
         map.put("sex",_sex);
         String str = NetHelper.postByFieldMap("http://www.luan.gov.cn/mobile/saveMember", App.mRetrofit,map);
         if (TextUtils.isEmpty(str)) {
+            dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }
