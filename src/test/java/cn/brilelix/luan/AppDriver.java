@@ -1,23 +1,31 @@
 package cn.brilelix.luan;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.brilelix.luan.application.App;
 import cn.brilelix.luan.data.model.RootCategory;
 import cn.brilelix.luan.ui.fragment.home.HomeFragment;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import portal.PortalServer;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +88,24 @@ public final class AppDriver {
             }
         }
         return sb.toString();
+    }
+
+    /** The step, run while every call through App.mRetrofit fails, ends in server_error and leaves no wait dialog. */
+    public static void offline(Runnable step) {
+        Retrofit online = App.mRetrofit;
+        App.mRetrofit = new Retrofit.Builder().baseUrl("http://www.portal.example/").client(new OkHttpClient.Builder()
+                .addInterceptor(chain -> { throw new IOException("offline"); }).build()).build();
+        try {
+            ShadowToast.reset();
+            step.run();
+            String error = RuntimeEnvironment.getApplication().getString(R.string.server_error);
+            assertTrue(waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+            ShadowToast.reset();
+            Dialog wait = ShadowProgressDialog.getLatestDialog();
+            assertTrue(wait == null || !wait.isShowing());
+        } finally {
+            App.mRetrofit = online;
+        }
     }
 
     /** Scrolls the shown list to its last row, as a finger does, and waits while the next page loads. */

@@ -47,16 +47,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import okhttp3.OkHttpClient;
 import portal.PortalServer;
-import retrofit2.Retrofit;
 
 import static cn.brilelix.luan.AppDriver.*;
 import static org.junit.Assert.*;
@@ -169,20 +166,6 @@ public class AccountJobsTest {
     private static void assertNoWaitDialog() {
         android.app.Dialog wait = ShadowProgressDialog.getLatestDialog();
         assertTrue(wait == null || !wait.isShowing());
-    }
-
-    /** The step, run while the network fails, ends in server_error and leaves no wait dialog. */
-    private static void offline(Runnable step) {
-        Retrofit online = App.mRetrofit;
-        App.mRetrofit = new Retrofit.Builder().baseUrl("http://www.portal.example/").client(new OkHttpClient.Builder()
-                .addInterceptor(chain -> { throw new IOException("offline"); }).build()).build();
-        try {
-            step.run();
-            waitToast(str(R.string.server_error));
-            assertNoWaitDialog();
-        } finally {
-            App.mRetrofit = online;
-        }
     }
 
     private static void storeUser(String json) {
@@ -538,6 +521,25 @@ public class AccountJobsTest {
     }
 
     // ---- 37. my letters ----
+
+    @Test
+    public void myLettersKeepTheirFirstPageWhenTheNextLoads() {
+        for (int i = 1; i <= 7; i++) {                                   // lisi's 4 letters and 7 more: two pages
+            Map<String, Object> m = new HashMap<>();
+            m.put("columnId", 6792821);
+            m.put("createUserId", 1002);
+            m.put("receiveUnitId", 3002);
+            m.put("classCode", "consult");
+            m.put("title", "第" + i + "封来信");
+            m.put("messageBoardContent", "来信内容");
+            assertTrue(NetHelper.postByFieldMap("http://www.portal.example/mobile/saveMessageBoard", App.mRetrofit, m).contains("docNum"));
+        }
+        new UserServer().addUserToRealm(new Gson().fromJson("{\"id\":1002,\"uid\":\"lisi\",\"name\":\"李四\"}", User.class));
+        Activity letters = fromDrawer(start(MainActivity_.class), "我的信件");
+        waitForText(letters, "第7封来信");
+        String all = textOf(scrollToEnd(letters));
+        assertTrue(all, all.contains("第7封来信") && all.contains("新能源汽车充电桩建设建议"));
+    }
 
     @Test
     public void myLettersShowByTabAndOpenInTheReader() {

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -48,6 +49,7 @@ import java.util.List;
 import static cn.brilelix.luan.AppDriver.findView;
 import static cn.brilelix.luan.AppDriver.clickText;
 import static cn.brilelix.luan.AppDriver.next;
+import static cn.brilelix.luan.AppDriver.offline;
 import static cn.brilelix.luan.AppDriver.scrollToEnd;
 import static cn.brilelix.luan.AppDriver.start;
 import static cn.brilelix.luan.AppDriver.tapAtOnce;
@@ -264,8 +266,10 @@ public class InteractionJobsTest {
         shown = waitForText(pics, "聚焦“双减”落实");
         assertTrue(shown, shown.contains("●○") && !shown.contains("●○○"));
 
+        RuntimeEnvironment.setQualifiers("+xhdpi");                      // a denser screen: the replies keep their size
         Activity record = open(main, "文字实录", OnlineRecordInfoActivity_.class);
         shown = waitForText(record, "可拨打12345热线");
+        assertEquals(record.getResources().getDimension(R.dimen.dp10), ((TextView) record.findViewById(R.id.replyContent)).getTextSize(), 0.01f);
         for (String s : new String[]{"访谈嘉宾：六安市教育局局长 吴晓峰", "主持人：主持人 方圆", "今年有哪些新举措？", "网友小王"}) {
             assertTrue(shown, shown.contains(s));
         }
@@ -322,6 +326,8 @@ public class InteractionJobsTest {
         MainActivity_ main = start(MainActivity_.class);
         clickCategory(main, "部门信箱");
         login(next(main), "lisi", "654321");                            // no user stored: login first
+        clickCategory(main, "部门信箱");
+        offline(() -> next(main));                                       // no units and types to be had: the wait ends
         clickCategory(main, "部门信箱");
         Activity form = next(main);
         assertEquals(SubMsgActvity_.class, form.getClass());

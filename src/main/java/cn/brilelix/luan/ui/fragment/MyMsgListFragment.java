@@ -75,7 +75,9 @@ public class MyMsgListFragment extends BaseRecycleFragment {
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
         }
-        messages.clear();
+        if (mPageManager.getPageIndex() == 0) {
+            messages.clear();
+        }
         messages.addAll(messageList);
     }
 }

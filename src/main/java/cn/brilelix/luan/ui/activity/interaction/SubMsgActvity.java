@@ -105,6 +105,7 @@ public class SubMsgActvity extends BaseThemeActivity {
     void loadMsgBoardConfig() {
         String res = NetHelper.getNoField("http://www.gov-portal.example/mobile/getMessageBoardConfig?siteId=6789941&columnId=" + _indicatorId, App.mRetrofit);
         if (TextUtils.isEmpty(res)) {
+            dismissProgressDialog();
             showToastInUI(R.string.server_error);
             return;
         } else {
@@ -234,7 +235,7 @@ public class SubMsgActvity extends BaseThemeActivity {
         fieldMap.put("personName", name.getText().toString());
         fieldMap.put("personPhone", phone.getText().toString());
         Loger.d(fieldMap);
-        String res = NetHelper.postByFieldMap("http://www.gov-portal.example/mobile/saveMessageBoard", App.mRetrofit, fieldMap);
+        String res = NetHelper.postByFieldMap("https://portal.example/mobile/saveMessageBoard", App.mRetrofit, fieldMap);
         if (TextUtils.isEmpty(res)) {
             subError();
             return;

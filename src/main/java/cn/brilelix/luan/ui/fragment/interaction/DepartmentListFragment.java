@@ -154,7 +154,7 @@ public class DepartmentListFragment extends BaseRecycleFragment implements Spinn
 
     @UiThread
     void parseMessagesSelect(String servData) {
-        if (getActivity() == null) return;
+        if (getActivity() == null || statusListSpinner == null) return;
 
         List<DepartmentTypeInfo> statusList = new ArrayList<>();
         List<DepartmentTypeInfo> recList = new ArrayList<>();

@@ -123,7 +123,8 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
 
     protected void setUpViews() {
         super.setUpViews();
-
+        typeList.clear();
+        typeLists.clear();
         for(int j = 0;j<=5;j++){
             DepartmentTypeInfo departmentTypeInfo = new DepartmentTypeInfo();
             typeList.add(departmentTypeInfo);
@@ -140,7 +141,7 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
 
     @UiThread
     void parseMessages(String servData) {
-        if (getActivity() == null) return;
+        if (getActivity() == null || indicatorSpinner == null) return;
 
         List<IndicatorType> list = new ArrayList<>();
         List<SpeakType> list2 = new ArrayList<>();
@@ -291,7 +292,7 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
 
     @Override
     public void onAdapterItemClickListen(Object object) {
-        openActivity(SpeakInfoActivity_.class, getActivity());
+        openActivity(SpeakInfoActivity_.class, getActivity(), "_postId", ((Speak.DataBeanX.DataBean) object).getPostId());
     }
 
     @Override

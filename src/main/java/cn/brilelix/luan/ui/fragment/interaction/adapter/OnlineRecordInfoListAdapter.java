@@ -42,7 +42,7 @@ public class OnlineRecordInfoListAdapter extends BaseAdapter {
 
         itemHolder.content.setText(ss);
         itemHolder.replyContent.setText(Html.fromHtml(mItem.getReplyContent()));
-        itemHolder.replyContent.setTextSize(TypedValue.COMPLEX_UNIT_SP,mContext.getResources().getDimension(R.dimen.dp10));
+        itemHolder.replyContent.setTextSize(TypedValue.COMPLEX_UNIT_PX,mContext.getResources().getDimension(R.dimen.dp10));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
