@@ -217,10 +217,7 @@ public class HomeJobsTest {
     @Test
     public void job5_customiseChannels_removeAddReorderJump() {
         MainActivity_ main = home();
-        main.findViewById(R.id.showCustomTabsly).performClick();
-        waitForText(main, "点击添加更多频道");
-        clickText(main, "排序删除");
-        View top = main.findViewById(R.id.topRecy);
+        View top = channelEditor(main);
         View firstRow = (View) AppDriver.findText(top, "首页").getParent();
         assertEquals(View.GONE, firstRow.findViewById(R.id.delete).getVisibility());   // 首页 is locked
         ((View) AppDriver.findText(top, "县区动态").getParent()).findViewById(R.id.delete).performClick();
@@ -235,6 +232,38 @@ public class HomeJobsTest {
         tap(top, "专题专栏");                                                           // jump
         String s = waitForText(main, "乡村振兴在六安");
         assertFalse(s, s.contains("点击添加更多频道"));
+    }
+
+    @Test
+    public void job5_aDraggedChannelIsTheOneItsDeleteRemoves() {
+        MainActivity_ main = home();
+        View top = channelEditor(main);
+        assertTrue(((TabListTopAdapter) ((RecyclerView) top).getAdapter()).onItemMove(3, 1));   // 县区动态 to the front
+        ((View) AppDriver.findText(top, "县区动态").getParent()).findViewById(R.id.delete).performClick();
+        clickText(main, "完成");
+        assertEquals("首页,六安要闻,部门动态,专题专栏,领导之窗", tabs(main));
+        assertFalse(channel("县区动态").isChecked());
+    }
+
+    /** A channel kept from before, whose address the portal has changed since, stays with the new address. */
+    @Test
+    public void job5_aChannelWhoseAddressChangedIsKept() {
+        RootCategory kept = new RootCategory();
+        kept.setId(6792801);
+        kept.setName("六安要闻");
+        kept.setUrl("http://www.city-portal.example/mobile/getArticlePage?columnId=1");
+        kept.setChecked(true);
+        new RootCategoryServer().addRootCategoryToRealms(java.util.Collections.singletonList(kept));
+        home();
+        assertTrue(waitUntil(() -> channel("六安要闻") != null && channel("六安要闻").getUrl().endsWith("=6792801")));
+    }
+
+    /** The channel editor in its 排序删除 mode; gives the list of the shown channels. */
+    private static View channelEditor(MainActivity_ main) {
+        main.findViewById(R.id.showCustomTabsly).performClick();
+        waitForText(main, "点击添加更多频道");
+        clickText(main, "排序删除");
+        return main.findViewById(R.id.topRecy);
     }
 
     /** Clicks the row of the list that shows the text (the same text may be elsewhere on the screen). */

@@ -43,6 +43,7 @@ public class RootCategoryServer extends BaseServer {
     public void deleRootCategoryFromRealm(RootCategory category){
         Map<String,Object> params = new HashMap<>();
         params.put("name", category.getName());
+        params.put("url", category.getUrl());
         super.deleRealmObjectFromRealm(RootCategoryRealmObject.class,params);
     }
     public void deleRootCategorysFromRealm(List<RootCategory> rootCategorys){

@@ -114,7 +114,8 @@ public class LeaderInfoActivity extends BaseRecycleActivity implements View.OnCl
                 if (data != null && data.optJSONObject("listInfo") != null) {
                     parseSearchNewss(data.optJSONObject("listInfo").optString("data"));
                     columnIds = data.optString("columnIds");
-                    parseInfo(data.optJSONObject("leaderInfo").toString());
+                    if (data.optJSONObject("leaderInfo") != null)
+                        parseInfo(data.optJSONObject("leaderInfo").toString());
                 }
             } else {
                 showToastInUI(mJson.optString("desc"));
@@ -133,7 +134,7 @@ public class LeaderInfoActivity extends BaseRecycleActivity implements View.OnCl
         work.setText(data.optString("work"));
         String url = data.optString("picUrl");
         if (null == url || url.isEmpty()) return;
-        if (!url.startsWith("http:")) {
+        if (!url.startsWith("http")) {
             url = "http://www.city-portal.example//" + url;
         }
        if( isShowPic()) {

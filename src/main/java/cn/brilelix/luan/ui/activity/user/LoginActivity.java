@@ -383,9 +383,9 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
                  Platform platform = (Platform) msg.obj;
 
                 if (!hasClick) {
+                    hasClick = true; //先置位：后台请求失败时会复位
                     showProgressDialog(R.string.please_wait,R.string.logining);
                     submitPlatfrom(platform.getDb().getUserId(), platform.getDb().getUserName(), platform.getName(),platform.getDb().getUserIcon());
-                    hasClick = true;
                 }
 
             } break;

@@ -72,7 +72,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
 
     protected void showPic(String p, SimpleDraweeView simpleDraweeView) {
         if (cxt.isShowPic()) {
-            if (!p.startsWith("http:")) {
+            if (!p.startsWith("http")) {
                 p = "http://www.luan.gov.cn/" + p;
             }
             simpleDraweeView.setImageURI(Uri.parse(p));

@@ -71,6 +71,8 @@ public class BaseArticleAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(article.getDate())) {
                 itemHolder.mDate.setVisibility(View.GONE);
                 itemHolder.contentRoot.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            } else {
+                itemHolder.mDate.setVisibility(View.VISIBLE);
             }
 
             itemHolder.mDate.setText(!TextUtils.isEmpty(article.getDate()) ? article.getDate().split(" ")[0] : "");

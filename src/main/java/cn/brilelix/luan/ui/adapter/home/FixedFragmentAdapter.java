@@ -56,7 +56,7 @@ public class FixedFragmentAdapter extends BaseArticleAdapter {
                 TextSliderView sliderView = new TextSliderView(cxt);
                 sliderView.description(article.getName());
                 if (cxt.isShowPic() && !TextUtils.isEmpty(article.getImg())) {
-                    sliderView.image(article.getImg().startsWith("http:") ? article.getImg() : "http://www.luan.gov.cn/" + article.getImg());
+                    sliderView.image(article.getImg().startsWith("http") ? article.getImg() : "http://www.luan.gov.cn/" + article.getImg());
                 }
                 sliderView.setOnSliderClickListener(mOnSliderClickListener);
                 slider.addSlider(sliderView);

@@ -38,6 +38,8 @@ public class LeaderFragmentAdapter extends BaseAdapter<Leader> {
         itemHolder.positions.setText(leader.getPositions());
         if (!TextUtils.isEmpty(leader.getPicUrl())) {
             showPic(leader.getPicUrl(), itemHolder.icon);
+        } else {
+            itemHolder.icon.setImageURI((String) null);
         }
     }
 

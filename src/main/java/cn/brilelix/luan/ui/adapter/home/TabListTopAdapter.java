@@ -47,7 +47,7 @@ public class TabListTopAdapter extends BaseAdapter{
             itemHolder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RootCategory.selectedCategoryList.remove(position);
+                    RootCategory.selectedCategoryList.remove(item);
                     RootCategory.unselectedCategoryList.add(item);
                     Map<String,Object> param = new HashMap<>();
                     param.put("id",item.getId());

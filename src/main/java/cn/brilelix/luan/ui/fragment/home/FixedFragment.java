@@ -25,6 +25,7 @@ import java.util.List;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.sharedpreferences.Pref;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -77,7 +78,8 @@ public class FixedFragment extends BaseRecycleFragment implements BaseSliderView
 
     }
 
-    private void handleData(String serverData) {
+    @UiThread
+    void handleData(String serverData) {
         try {
             JSONObject jsonObject = new JSONObject(serverData);
             String status = jsonObject.optInt("status") + "";
@@ -85,15 +87,15 @@ public class FixedFragment extends BaseRecycleFragment implements BaseSliderView
                 myPrefs.edit().fixedData().put(serverData).apply();
                 Loger.d("save to prefs---->" + serverData);
                 JSONObject data = jsonObject.optJSONObject("data");
-                if (data != null && data.optString("focus") != null) {
+                if (data != null && data.optJSONArray("focus") != null) {
                     parseSliderArticles(data.optString("focus"));
                 }
                 List<Article> newsArticles = new ArrayList<>();
-                if (data != null && data.optString("articleNews") != null) {
+                if (data != null && data.optJSONArray("articleNews") != null) {
                     newsArticles = parseMainArticles(data.optString("articleNews"));
                 }
                 List<Article> specialArticles = new ArrayList<>();
-                if (data != null && data.optString("special") != null) {
+                if (data != null && data.optJSONArray("special") != null) {
                     specialArticles = parseMainArticles(data.optString("special"));
                 }
                 //列表开头加一个头部
@@ -131,7 +133,7 @@ public class FixedFragment extends BaseRecycleFragment implements BaseSliderView
                 List<Article> contentArticle = new Gson().fromJson(json, new TypeToken<List<Article>>() {
                 }.getType());
                 //获取部分组的第一条带图片新闻样式变成竖直显示
-                if (i1 > 1 && !TextUtils.isEmpty(contentArticle.get(0).getImg())) {
+                if (i1 > 1 && !contentArticle.isEmpty() && !TextUtils.isEmpty(contentArticle.get(0).getImg())) {
                     contentArticle.get(0).setShowType("vertical");
                 }
 

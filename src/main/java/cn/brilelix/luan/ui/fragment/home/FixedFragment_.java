@@ -98,6 +98,16 @@ public final class FixedFragment_ extends FixedFragment
 , 0L);
     }
 
+    void handleData(final String serverData) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            public void run() {
+                FixedFragment_.super.handleData(serverData);
+            }
+        }
+, 0L);
+    }
+
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 

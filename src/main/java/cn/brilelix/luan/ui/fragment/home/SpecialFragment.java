@@ -105,12 +105,13 @@ public class SpecialFragment extends BaseRecycleFragment {
             if ("0".equals(status)) {
                 String desc = jsonObject.optString("desc");
                 showToastInUI(getActivity(), desc);
+                return; //出错时保留已显示和缓存的文章
             } else {
                 String data = jsonObject.optString("data");
                 Gson gson = new Gson();
                 List<Article> list0 = gson.fromJson(data, new TypeToken<List<Article>>() {
                 }.getType());
-                articles0.addAll(list0);
+                if (list0 != null) articles0.addAll(list0);
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
