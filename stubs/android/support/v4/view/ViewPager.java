@@ -111,6 +111,8 @@ public class ViewPager extends ViewGroup {
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) { mPageListeners.remove(listener); }
 
+    public void clearOnPageChangeListeners() { mPageListeners.clear(); }
+
     private ArrayList<OnPageChangeListener> listeners() { return new ArrayList<>(mPageListeners); }
 
     private void dispatchScrollState(int state) {

@@ -79,8 +79,8 @@ public class InfoThemeActivity extends BaseInfoClassfyActivity {
                 Gson gson = new Gson();
                 Type tItems = new TypeToken<List<InfoClassify>>() {
                 }.getType();
-                infoClassifyList.addAll((List<InfoClassify>) gson.fromJson(
-                        dataToString, tItems));
+                List<InfoClassify> list = gson.fromJson(dataToString, tItems);
+                if (list != null) infoClassifyList.addAll(list);
             } else {
                 showToastInUI(resObject.optString("desc"));
             }

@@ -235,7 +235,9 @@ public class ServiceMoreInfoFragmentAdapter extends BaseAdapter<ServMoreInfo> im
                 viewHolderHorizontal.ly2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onAdapterItemClickListen(mobileNetWorkVOs.get(1));
+                        if (mobileNetWorkVOs.size() > 1) {
+                            onAdapterItemClickListen(mobileNetWorkVOs.get(1));
+                        }
                     }
                 });
             }
@@ -308,7 +310,8 @@ public class ServiceMoreInfoFragmentAdapter extends BaseAdapter<ServMoreInfo> im
         PagerAdapterImpl pagerAdapter = new PagerAdapterImpl(views);
         viewPager.setAdapter(pagerAdapter);
 
-        // 设置监听，主要是设置下标的图片
+        // 设置监听，主要是设置下标的图片（先去掉上次绑定时的监听）
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new OnPageChangeListenerImpl() {
             @Override
             public void onPageSelected(int arg0) {

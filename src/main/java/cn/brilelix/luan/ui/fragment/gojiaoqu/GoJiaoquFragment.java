@@ -24,6 +24,7 @@ import java.util.List;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.UiThread;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,11 +54,7 @@ public class GoJiaoquFragment extends BaseRecycleFragment {
             loadError();
             return;
         }
-        try {
-            parseGoJiaoqus(jsonS);
-        } catch (JSONException e) {
-            Loger.e("json parse error-->>" + e.getMessage());
-        }
+        parseGoJiaoqus(jsonS);
 
         refreshView();
 
@@ -69,15 +66,20 @@ public class GoJiaoquFragment extends BaseRecycleFragment {
     }
 
 
-    private void parseGoJiaoqus(String jsonS) throws JSONException {
+    @UiThread
+    void parseGoJiaoqus(String jsonS) {
         List<GoJiaoqu> goJiaoqus = new ArrayList<>();
-        if ("1".equals(new JSONObject(jsonS).optString("status"))) {
-            String data = new JSONObject(jsonS).optString("data");
-            goJiaoqus = new Gson().fromJson(data, new TypeToken<List<GoJiaoqu>>(){}.getType());
-        }
+        try {
+            if ("1".equals(new JSONObject(jsonS).optString("status"))) {
+                String data = new JSONObject(jsonS).optString("data");
+                goJiaoqus = new Gson().fromJson(data, new TypeToken<List<GoJiaoqu>>(){}.getType());
+            }
 
-        this.goJiaoqus.clear();
-        this.goJiaoqus.addAll(goJiaoqus);
+            this.goJiaoqus.clear();
+            this.goJiaoqus.addAll(goJiaoqus);
+        } catch (JSONException e) {
+            Loger.e("json parse error-->>" + e.getMessage());
+        }
     }
 
     @Override

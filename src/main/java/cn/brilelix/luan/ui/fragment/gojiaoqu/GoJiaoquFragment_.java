@@ -112,6 +112,19 @@ public final  class GoJiaoquFragment_
     }
 
     @Override
+    void parseGoJiaoqus(final String jsonS) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                GoJiaoquFragment_.super.parseGoJiaoqus(jsonS);
+            }
+        }
+        , 0);
+    }
+
+    @Override
     protected void loadData() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 

@@ -25,7 +25,7 @@ public class TableListAdapter extends BaseAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BaseAdapter.ViewHolder(inflateViewLayout(parent, R.layout.adapter_table_list));
+        return new MyViewHolder(inflateViewLayout(parent, R.layout.adapter_table_list));
     }
 
     @Override

@@ -98,10 +98,13 @@ public class InfoSearchFragment extends BaseRecycleFragment implements InfoSearc
             JSONObject jsonObject = new JSONObject(json);
             String status = "" + jsonObject.optInt("status");
             if (!"0".equals(status)) {
-                String data = jsonObject.optJSONObject("data").optString("data");
-                mPageManager.setPageCount(jsonObject.optJSONObject("data").optInt("pageCount"));
-                tmp.addAll((List<Information>) (new Gson().fromJson(data, new TypeToken<List<Information>>() {
-                }.getType())));
+                if (jsonObject.optJSONObject("data") != null) {
+                    String data = jsonObject.optJSONObject("data").optString("data");
+                    mPageManager.setPageCount(jsonObject.optJSONObject("data").optInt("pageCount"));
+                    List<Information> list = new Gson().fromJson(data, new TypeToken<List<Information>>() {
+                    }.getType());
+                    if (list != null) tmp.addAll(list);
+                }
             } else {
                 String desc = jsonObject.optString("desc");
                 showToastInUI(getActivity(), desc);

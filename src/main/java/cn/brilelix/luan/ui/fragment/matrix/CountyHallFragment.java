@@ -80,14 +80,16 @@ public class CountyHallFragment extends BaseRecycleFragment {
                     Gson mGson = new Gson();
                     Type topListType = new TypeToken<List<CountyHall>>() {
                     }.getType();
-                    data.addAll((List<CountyHall>) mGson.fromJson(jsObject.optString("data"), topListType));
+                    List<CountyHall> list = mGson.fromJson(jsObject.optString("data"), topListType);
+                    if (list != null) data.addAll(list);
                 }else{
                     String dataStr = jsObject.optJSONObject("data").optString("data");
                     mPageManager.setPageCount(jsObject.optJSONObject("data").optInt("pageCount"));
                     Gson mGson = new Gson();
                     Type topListType = new TypeToken<List<CountyHall>>() {
                     }.getType();
-                    data.addAll((List<CountyHall>) mGson.fromJson(dataStr, topListType));
+                    List<CountyHall> list = mGson.fromJson(dataStr, topListType);
+                    if (list != null) data.addAll(list);
                 }
             } else {
                 showToastInUI(getActivity(),jsObject.optString("desc"));

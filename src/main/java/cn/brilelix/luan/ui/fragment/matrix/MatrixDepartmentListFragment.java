@@ -71,12 +71,14 @@ public class MatrixDepartmentListFragment extends BaseRecycleFragment {
             String s = "" + jsObject.optInt("status");
             if (!"0".equals(s)) {
                 JSONObject jsData = jsObject.optJSONObject("data");
-                mPageManager.setPageCount(jsData.optInt("pageCount"));
-                String dataStr = jsData.optString("data");
-                Gson mGson = new Gson();
-                Type topListType = new TypeToken<List<Collection.DataBeanX.DataBean>>() {
-                }.getType();
-                data.addAll((List<Collection.DataBeanX.DataBean>) mGson.fromJson(dataStr, topListType));
+                if (jsData != null) {
+                    mPageManager.setPageCount(jsData.optInt("pageCount"));
+                    String dataStr = jsData.optString("data");
+                    Gson mGson = new Gson();
+                    Type topListType = new TypeToken<List<Collection.DataBeanX.DataBean>>() {
+                    }.getType();
+                    data.addAll((List<Collection.DataBeanX.DataBean>) mGson.fromJson(dataStr, topListType));
+                }
             } else {
                 showToastInUI(getActivity(),jsObject.optString("desc"));
             }

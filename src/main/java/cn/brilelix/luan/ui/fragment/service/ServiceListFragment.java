@@ -103,9 +103,11 @@ public class ServiceListFragment extends BaseRecycleFragment {
                 }
             } else {
                 showToastInUI(getActivity(), object.optString("desc"));
+                return; //出错时保留已显示和缓存的类别
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
+            return;
         }
         for (ServCat servCat : list) {
             servCat.setMiddle(servCat.getUrl() != null && servCat.getUrl().startsWith(MIDDLE_URL));

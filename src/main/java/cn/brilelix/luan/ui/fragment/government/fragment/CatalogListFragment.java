@@ -66,7 +66,8 @@ public class CatalogListFragment extends BaseRecycleFragment {
                 CataListBean bean = gson.fromJson(servData, CataListBean.class);
                 if (mPageManager.getPageIndex() == 0)
                     mList.clear();
-                mList.addAll(bean.getData().getData());
+                if (bean.getData() != null && bean.getData().getData() != null)
+                    mList.addAll(bean.getData().getData());
             } else
                 showToastInUI(getActivity(), object.optString("desc"));
         } catch (JSONException e) {
