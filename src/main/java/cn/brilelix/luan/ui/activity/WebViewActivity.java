@@ -377,7 +377,7 @@ public class WebViewActivity extends BaseThemeActivity {
                     return false;
                 }
 
-            } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(_url).getHost())) {
+            } else if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(_url).getHost())) {
                 //外站链接用浏览器打开，不在带js接口的webView内加载
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
