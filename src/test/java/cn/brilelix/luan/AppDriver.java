@@ -101,11 +101,16 @@ public final class AppDriver {
             String error = RuntimeEnvironment.getApplication().getString(R.string.server_error);
             assertTrue(waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast())));
             ShadowToast.reset();
-            Dialog wait = ShadowProgressDialog.getLatestDialog();
-            assertTrue(wait == null || !wait.isShowing());
+            assertNoWaitDialog();
         } finally {
             App.mRetrofit = online;
         }
+    }
+
+    /** The wait dialog, if one was shown, is gone again. */
+    public static void assertNoWaitDialog() {
+        Dialog wait = ShadowProgressDialog.getLatestDialog();
+        assertTrue(wait == null || !wait.isShowing());
     }
 
     /** Scrolls the shown list to its last row, as a finger does, and waits while the next page loads. */

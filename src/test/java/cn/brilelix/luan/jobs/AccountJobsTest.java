@@ -44,7 +44,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -162,10 +161,16 @@ public class AccountJobsTest {
         return Shadow.extract(a.getSystemService(FingerprintManager.class));
     }
 
-    /** The wait dialog, if one was shown, is gone again. */
-    private static void assertNoWaitDialog() {
-        android.app.Dialog wait = ShadowProgressDialog.getLatestDialog();
-        assertTrue(wait == null || !wait.isShowing());
+    /** The step, run while the portal stand-in is stopped, ends in server_error and leaves no wait dialog. */
+    private static void portalStopped(Runnable step) {
+        PortalServer.start().stop();
+        try {
+            step.run();
+            waitToast(str(R.string.server_error));
+            assertNoWaitDialog();
+        } finally {
+            PortalServer.start();
+        }
     }
 
     private static void storeUser(String json) {
@@ -276,11 +281,7 @@ public class AccountJobsTest {
     public void aBoundQQAccountLogsIn() {
         System.setProperty("sharesdk.account.QQ", "qq-openid-1002:李四的QQ:");
         LoginActivity_ login = loginScreen();
-        PortalServer.start().stop();                                 // no answer: the wait ends, QQ can be tried again
-        click(login, R.id.qq);
-        waitToast(str(R.string.server_error));
-        assertNoWaitDialog();
-        PortalServer.start();
+        portalStopped(() -> click(login, R.id.qq));                  // no answer: the wait ends, QQ can be tried again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click(login, R.id.qq);
         assertLoggedIn(login, "lisi");
@@ -332,11 +333,7 @@ public class AccountJobsTest {
         clickText(register, "下一步");
         type(register, R.id.question, "我的小学？");
         type(register, R.id.answer, "城南小学");
-        PortalServer.start().stop();                                 // no answer: the wait ends, 提交 can be tapped again
-        click(register, R.id.submit);
-        waitToast(str(R.string.server_error));
-        assertNoWaitDialog();
-        PortalServer.start();
+        portalStopped(() -> click(register, R.id.submit));           // no answer: the wait ends, 提交 can be tapped again
         click(register, R.id.submit);
         waitToast(str(R.string.regitster_success));
         assertTrue(register.isFinishing());

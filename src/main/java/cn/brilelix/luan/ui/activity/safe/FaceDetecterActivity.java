@@ -55,8 +55,9 @@ public class FaceDetecterActivity extends BaseThemeActivity implements CameraSur
             userId = "" + new Gson().fromJson(userJson, User.class).getId();
         }
         boolean front = camera == 1;
-        surfaceView.setupGLSurafceView(glsurfaceView, true, front ? 1 : 0, front ? 270 : 90);
-        customView.setRender(front ? 1 : 0, front ? 270 : 90);
+        int mirror = front ? 1 : 0, degree = front ? 270 : 90;
+        surfaceView.setupGLSurafceView(glsurfaceView, true, mirror, degree);
+        customView.setRender(mirror, degree);
         surfaceView.setOnCameraListener(this);
     }
 

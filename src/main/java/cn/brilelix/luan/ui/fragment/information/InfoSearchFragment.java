@@ -98,9 +98,10 @@ public class InfoSearchFragment extends BaseRecycleFragment implements InfoSearc
             JSONObject jsonObject = new JSONObject(json);
             String status = "" + jsonObject.optInt("status");
             if (!"0".equals(status)) {
-                if (jsonObject.optJSONObject("data") != null) {
-                    String data = jsonObject.optJSONObject("data").optString("data");
-                    mPageManager.setPageCount(jsonObject.optJSONObject("data").optInt("pageCount"));
+                JSONObject page = jsonObject.optJSONObject("data");
+                if (page != null) {
+                    String data = page.optString("data");
+                    mPageManager.setPageCount(page.optInt("pageCount"));
                     List<Information> list = new Gson().fromJson(data, new TypeToken<List<Information>>() {
                     }.getType());
                     if (list != null) tmp.addAll(list);
