@@ -47,13 +47,13 @@ public class BaseTabFragment extends BaseFragment {
 
     protected void setTabLayoutTheme() {
         switch (ThemeHelper.getTheme(getActivity())) {
-            case 1:
+            case ThemeHelper.CARD_RED:
                 setTabLayoutColor(R.color.red_color_primary);
                 break;
-            case 2:
+            case ThemeHelper.CARD_GREEN:
                 setTabLayoutColor(R.color.green_color_primary);
                 break;
-            case 3:
+            case ThemeHelper.CARD_BLUE:
                 setTabLayoutColor(R.color.blue_color_primary);
                 break;
             default:
