@@ -22,42 +22,42 @@ public class BaseFragment extends Fragment {
      * 跳转Activity,并携带参数
      *
      * @param cls     目标Activity
-     * @param mCache  mContext
+     * @param mContext 当前Activity
      * @param mapData 参数
      */
-    protected void openActivity(Class<?> cls, FragmentActivity mCache,
+    protected void openActivity(Class<?> cls, FragmentActivity mContext,
                                 Map<String, Object> mapData) {
-        ((BaseActivity) mCache).openActivity(cls, mapData);
+        ((BaseActivity) mContext).openActivity(cls, mapData);
     }
 
     /**
      * 跳转Activity,并携带参数
      *
      * @param cls     目标Activity
-     * @param mCache  mContext
+     * @param mContext 当前Activity
      * @param key     key信息
      * @param objData 指定参数
      */
-    protected void openActivity(Class<?> cls, FragmentActivity mCache,
+    protected void openActivity(Class<?> cls, FragmentActivity mContext,
                                 String key, Object objData) {
-        ((BaseActivity) mCache).openActivity(cls, key, objData);
+        ((BaseActivity) mContext).openActivity(cls, key, objData);
     }
 
 
-    protected int showFragment(int containerViewId, FragmentActivity mCache,
+    protected int showFragment(int containerViewId, FragmentActivity mContext,
                                Fragment fragment, String tag) {
-        return ((BaseActivity) mCache)
+        return ((BaseActivity) mContext)
                 .showFragment(containerViewId, fragment, tag);
     }
 
     protected int showFragmentCanBackStack(int containerViewId,
-                                           FragmentActivity mCache, Fragment fragment, String tag) {
-        return ((BaseActivity) mCache).showFragmentCanBackStack(
+                                           FragmentActivity mContext, Fragment fragment, String tag) {
+        return ((BaseActivity) mContext).showFragmentCanBackStack(
                 containerViewId, fragment, tag);
     }
 
-    protected void popBackStack(FragmentActivity mCache) {
-        ((BaseActivity) mCache).popBackStack();
+    protected void popBackStack(FragmentActivity mContext) {
+        ((BaseActivity) mContext).popBackStack();
     }
 
 
@@ -67,15 +67,15 @@ public class BaseFragment extends Fragment {
         getView().setBackgroundResource(background);
     }
 
-    protected boolean isShowPic(FragmentActivity mCache) {
-        if (mCache == null) {
+    protected boolean isShowPic(FragmentActivity mContext) {
+        if (mContext == null) {
             return true;
         }
-        return ((BaseActivity) mCache).isShowPic();
+        return ((BaseActivity) mContext).isShowPic();
     }
 
-    protected void showToastInUI(FragmentActivity mCache, Object object) {
-        ((BaseActivity) mCache).showToastInUI(object);
+    protected void showToastInUI(FragmentActivity mContext, Object object) {
+        ((BaseActivity) mContext).showToastInUI(object);
     }
 
     @Override
@@ -86,17 +86,17 @@ public class BaseFragment extends Fragment {
             dismissProgressDialog(getActivity());
     }
 
-    protected void showProgressDialog(FragmentActivity mCache, int msgId,
+    protected void showProgressDialog(FragmentActivity mContext, int msgId,
                                       int timeOut) {
-        ((BaseActivity) mCache).showProgressDialog(msgId, timeOut);
+        ((BaseActivity) mContext).showProgressDialog(msgId, timeOut);
     }
 
-    protected void dismissProgressDialog(FragmentActivity mCache) {
-        ((BaseActivity) mCache).dismissProgressDialog();
+    protected void dismissProgressDialog(FragmentActivity mContext) {
+        ((BaseActivity) mContext).dismissProgressDialog();
     }
 
-    protected boolean hasClick(FragmentActivity mCache) {
-        return ((BaseActivity) mCache).hasClick();
+    protected boolean hasClick(FragmentActivity mContext) {
+        return ((BaseActivity) mContext).hasClick();
     }
 
     protected void showView(View view, int mVisibility) {
