@@ -31,7 +31,7 @@ public class TimerHelper {
      * 回调函数
      */
     public interface TimerListener {
-        void onRunningTimer(long aLong);
+        void onRunningTimer(long count);
     }
 
     /**
