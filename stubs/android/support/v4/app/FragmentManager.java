@@ -65,13 +65,13 @@ public class FragmentManager {
 
     public boolean popBackStackImmediate() {
         execPendingActions();
-        boolean was = mExecuting;
+        boolean wasExecuting = mExecuting;
         mExecuting = true;
         boolean popped;
         try {
             popped = popNow();
         } finally {
-            mExecuting = was;
+            mExecuting = wasExecuting;
         }
         execPendingActions();
         return popped;
@@ -102,7 +102,7 @@ public class FragmentManager {
 
     boolean execPendingActions() {
         if (mExecuting) return false;
-        boolean did = false;
+        boolean ranAny = false;
         mExecuting = true;
         try {
             while (true) {
@@ -112,12 +112,12 @@ public class FragmentManager {
                     r = mPending.remove(0);
                 }
                 r.run();
-                did = true;
+                ranAny = true;
             }
         } finally {
             mExecuting = false;
         }
-        return did;
+        return ranAny;
     }
 
     private boolean popNow() {
@@ -130,7 +130,7 @@ public class FragmentManager {
     void dispatch(int state) {
         boolean up = state > mCurState;
         mCurState = state;
-        boolean was = mExecuting;
+        boolean wasExecuting = mExecuting;
         mExecuting = true;
         try {
             ArrayList<Fragment> all = new ArrayList<>(mActive);
@@ -139,7 +139,7 @@ public class FragmentManager {
                 moveToState(f, f.mAdded ? state : Math.min(state, Fragment.CREATED));
             }
         } finally {
-            mExecuting = was;
+            mExecuting = wasExecuting;
         }
         if (state == Fragment.INITIALIZING) {
             synchronized (mPending) {

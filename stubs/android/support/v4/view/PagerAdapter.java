@@ -36,8 +36,8 @@ public abstract class PagerAdapter {
     public CharSequence getPageTitle(int position) { return null; }
 
     public void notifyDataSetChanged() {
-        DataSetObserver pager = mViewPagerObserver;
-        if (pager != null) pager.onChanged();
+        DataSetObserver pagerObserver = mViewPagerObserver;
+        if (pagerObserver != null) pagerObserver.onChanged();
         mObservable.notifyChanged();
     }
 

@@ -168,9 +168,9 @@ public class ViewPager extends ViewGroup {
         boolean started = false;
         for (Iterator<ItemInfo> it = mItems.iterator(); it.hasNext(); ) {
             ItemInfo ii = it.next();
-            int np = mAdapter.getItemPosition(ii.object);
-            if (np == PagerAdapter.POSITION_UNCHANGED) continue;
-            if (np == PagerAdapter.POSITION_NONE) {
+            int newPosition = mAdapter.getItemPosition(ii.object);
+            if (newPosition == PagerAdapter.POSITION_UNCHANGED) continue;
+            if (newPosition == PagerAdapter.POSITION_NONE) {
                 if (!started) {
                     mAdapter.startUpdate(this);
                     started = true;
@@ -178,9 +178,9 @@ public class ViewPager extends ViewGroup {
                 it.remove();
                 mAdapter.destroyItem(this, ii.position, ii.object);
                 if (ii.position == mCurItem) newCur = Math.max(0, Math.min(mCurItem, n - 1));
-            } else if (np != ii.position) {
-                if (ii.position == mCurItem) newCur = np;
-                ii.position = np;
+            } else if (newPosition != ii.position) {
+                if (ii.position == mCurItem) newCur = newPosition;
+                ii.position = newPosition;
             }
         }
         if (started) mAdapter.finishUpdate(this);
@@ -196,8 +196,8 @@ public class ViewPager extends ViewGroup {
             View child = getChildAt(i);
             boolean current = false;
             for (ItemInfo ii : mItems) current |= ii.position == mCurItem && mAdapter.isViewFromObject(child, ii.object);
-            int v = current ? VISIBLE : GONE;
-            if (child.getVisibility() != v) child.setVisibility(v);
+            int visibility = current ? VISIBLE : GONE;
+            if (child.getVisibility() != visibility) child.setVisibility(visibility);
         }
     }
 

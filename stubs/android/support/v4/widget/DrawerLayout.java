@@ -46,7 +46,7 @@ public class DrawerLayout extends FrameLayout {
 
     private int side(View child) {
         ViewGroup.LayoutParams lp = child.getLayoutParams();
-        return lp instanceof FrameLayout.LayoutParams ? side(((FrameLayout.LayoutParams) lp).gravity) : 0;
+        return lp instanceof FrameLayout.LayoutParams ? side(((FrameLayout.LayoutParams) lp).gravity) : Gravity.NO_GRAVITY;
     }
 
     boolean isDrawerView(View child) {
@@ -69,15 +69,15 @@ public class DrawerLayout extends FrameLayout {
 
     public void closeDrawer(View drawerView) { setOpen(drawerView, false); }
 
-    private void setOpen(View d, boolean open) {
-        if (!isDrawerView(d)) throw new IllegalArgumentException("View " + d + " is not a sliding drawer");
-        if (isDrawerOpen(d) == open) return;
-        d.setVisibility(open ? VISIBLE : GONE);
-        if (open) d.bringToFront();
+    private void setOpen(View drawerView, boolean open) {
+        if (!isDrawerView(drawerView)) throw new IllegalArgumentException("View " + drawerView + " is not a sliding drawer");
+        if (isDrawerOpen(drawerView) == open) return;
+        drawerView.setVisibility(open ? VISIBLE : GONE);
+        if (open) drawerView.bringToFront();
         for (DrawerListener l : new ArrayList<>(mListeners)) {
-            l.onDrawerSlide(d, open ? 1f : 0f);
-            if (open) l.onDrawerOpened(d);
-            else l.onDrawerClosed(d);
+            l.onDrawerSlide(drawerView, open ? 1f : 0f);
+            if (open) l.onDrawerOpened(drawerView);
+            else l.onDrawerClosed(drawerView);
             l.onDrawerStateChanged(STATE_IDLE);
         }
     }
@@ -121,8 +121,8 @@ public class DrawerLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!mClosingByTouch) return super.onTouchEvent(ev);
-        int a = ev.getActionMasked();
-        if (a == MotionEvent.ACTION_UP || a == MotionEvent.ACTION_CANCEL) mClosingByTouch = false;
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) mClosingByTouch = false;
         return true;
     }
 }

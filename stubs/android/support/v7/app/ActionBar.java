@@ -1,8 +1,6 @@
 // Stand-in for android.support.v7.app.ActionBar: forwards to the framework ActionBar of the activity.
 package android.support.v7.app;
 
-import android.graphics.drawable.Drawable;
-
 public class ActionBar {
     final android.app.ActionBar mBar;
 

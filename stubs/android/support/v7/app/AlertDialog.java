@@ -13,8 +13,8 @@ public class AlertDialog extends android.app.AlertDialog {
     public static class Builder {
         private final Context mContext;
         private final int mTheme;
-        private CharSequence mTitle, mMessage, mPositiveText, mNegativeText, mNeutralText;
-        private DialogInterface.OnClickListener mPositive, mNegative, mNeutral;
+        private CharSequence mTitle, mMessage, mPositiveText, mNegativeText;
+        private DialogInterface.OnClickListener mPositiveListener, mNegativeListener;
         private View mView;
         private boolean mCancelable = true;
 
@@ -39,7 +39,7 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             mPositiveText = text;
-            mPositive = listener;
+            mPositiveListener = listener;
             return this;
         }
 
@@ -49,7 +49,7 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             mNegativeText = text;
-            mNegative = listener;
+            mNegativeListener = listener;
             return this;
         }
 
@@ -67,9 +67,8 @@ public class AlertDialog extends android.app.AlertDialog {
             AlertDialog d = new AlertDialog(mContext, mTheme);
             if (mTitle != null) d.setTitle(mTitle);
             if (mMessage != null) d.setMessage(mMessage);
-            if (mPositiveText != null) d.setButton(BUTTON_POSITIVE, mPositiveText, mPositive);
-            if (mNegativeText != null) d.setButton(BUTTON_NEGATIVE, mNegativeText, mNegative);
-            if (mNeutralText != null) d.setButton(BUTTON_NEUTRAL, mNeutralText, mNeutral);
+            if (mPositiveText != null) d.setButton(BUTTON_POSITIVE, mPositiveText, mPositiveListener);
+            if (mNegativeText != null) d.setButton(BUTTON_NEGATIVE, mNegativeText, mNegativeListener);
             if (mView != null) d.setView(mView);
             d.setCancelable(mCancelable);
             return d;

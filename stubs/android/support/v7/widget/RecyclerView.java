@@ -118,16 +118,16 @@ public class RecyclerView extends ViewGroup {
         int type = mAdapter.getItemViewType(position);
         ViewHolder h = position < mHolders.size() ? mHolders.get(position) : null;
         if (h == null || h.mViewType != type) {
-            ViewHolder n = create(type);
+            ViewHolder created = create(type);
             if (h != null) {
                 removeViewAt(position);
                 h.mOwner = null;
-                mHolders.set(position, n);
+                mHolders.set(position, created);
             } else {
-                mHolders.add(n);
+                mHolders.add(created);
             }
-            addView(n.itemView, position);
-            h = n;
+            addView(created.itemView, position);
+            h = created;
         }
         mAdapter.onBindViewHolder(h, position);
     }
@@ -221,9 +221,9 @@ public class RecyclerView extends ViewGroup {
     private LayoutParams lp(View child) {
         ViewGroup.LayoutParams p = child.getLayoutParams();
         if (p instanceof LayoutParams) return (LayoutParams) p;
-        LayoutParams n = (LayoutParams) generateLayoutParams(p);
-        child.setLayoutParams(n);
-        return n;
+        LayoutParams params = (LayoutParams) generateLayoutParams(p);
+        child.setLayoutParams(params);
+        return params;
     }
 
     /** Item size plus margins and decoration offsets, along the scrolling axis (main) or across it. */
@@ -316,13 +316,13 @@ public class RecyclerView extends ViewGroup {
     private void measureItem(View child, boolean v, int cross, int mainAvail) {
         LayoutParams p = lp(child);
         int crossLp = v ? p.width : p.height, mainLp = v ? p.height : p.width;
-        int cm = v ? p.leftMargin + p.rightMargin + p.mInsets.left + p.mInsets.right : p.topMargin + p.bottomMargin + p.mInsets.top + p.mInsets.bottom;
-        int mm = v ? p.topMargin + p.bottomMargin + p.mInsets.top + p.mInsets.bottom : p.leftMargin + p.rightMargin + p.mInsets.left + p.mInsets.right;
+        int crossMargins = v ? p.leftMargin + p.rightMargin + p.mInsets.left + p.mInsets.right : p.topMargin + p.bottomMargin + p.mInsets.top + p.mInsets.bottom;
+        int mainMargins = v ? p.topMargin + p.bottomMargin + p.mInsets.top + p.mInsets.bottom : p.leftMargin + p.rightMargin + p.mInsets.left + p.mInsets.right;
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        int cs = getChildMeasureSpec(cross < 0 ? unspecified : MeasureSpec.makeMeasureSpec(Math.max(0, cross), MeasureSpec.EXACTLY), cm, crossLp);
-        int ms = mainLp == ViewGroup.LayoutParams.MATCH_PARENT && mainAvail > 0
-                ? MeasureSpec.makeMeasureSpec(Math.max(0, mainAvail - mm), MeasureSpec.EXACTLY) : getChildMeasureSpec(unspecified, mm, mainLp);
-        child.measure(v ? cs : ms, v ? ms : cs);
+        int crossSpec = getChildMeasureSpec(cross < 0 ? unspecified : MeasureSpec.makeMeasureSpec(Math.max(0, cross), MeasureSpec.EXACTLY), crossMargins, crossLp);
+        int mainSpec = mainLp == ViewGroup.LayoutParams.MATCH_PARENT && mainAvail > 0
+                ? MeasureSpec.makeMeasureSpec(Math.max(0, mainAvail - mainMargins), MeasureSpec.EXACTLY) : getChildMeasureSpec(unspecified, mainMargins, mainLp);
+        child.measure(v ? crossSpec : mainSpec, v ? mainSpec : crossSpec);
     }
 
     @Override
@@ -429,10 +429,10 @@ public class RecyclerView extends ViewGroup {
     /** Adapter position of the first/last item in the visible area, or NO_POSITION. */
     int findVisible(boolean last) {
         boolean v = isVertical();
-        int vs = v ? getScrollY() : getScrollX(), ve = vs + (v ? getHeight() : getWidth()), found = NO_POSITION;
+        int visibleStart = v ? getScrollY() : getScrollX(), visibleEnd = visibleStart + (v ? getHeight() : getWidth()), found = NO_POSITION;
         for (int i = 0; i < mHolders.size(); i++) {
             View c = mHolders.get(i).itemView;
-            if ((v ? c.getBottom() : c.getRight()) > vs && (v ? c.getTop() : c.getLeft()) < ve) {
+            if ((v ? c.getBottom() : c.getRight()) > visibleStart && (v ? c.getTop() : c.getLeft()) < visibleEnd) {
                 if (!last) return i;
                 found = i;
             }

@@ -23,13 +23,13 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         if (into == null || into.length < mSpanCount) into = new int[mSpanCount];
         Arrays.fill(into, RecyclerView.NO_POSITION);
         RecyclerView rv = mRecyclerView;
-        int first = rv == null ? -1 : rv.findVisible(false), last = rv == null ? -1 : rv.findVisible(true);
+        int first = rv == null ? RecyclerView.NO_POSITION : rv.findVisible(false), last = rv == null ? RecyclerView.NO_POSITION : rv.findVisible(true);
         for (int i = Math.max(0, first); first >= 0 && i <= last; i++) {
-            View c = rv.mHolders.get(i).itemView;
+            View child = rv.mHolders.get(i).itemView;
             boolean v = rv.isVertical();
-            int s = v ? c.getTop() - rv.getScrollY() : c.getLeft() - rv.getScrollX();
-            int e = v ? c.getBottom() - rv.getScrollY() : c.getRight() - rv.getScrollX();
-            if (e > 0 && s < (v ? rv.getHeight() : rv.getWidth())) into[((RecyclerView.LayoutParams) c.getLayoutParams()).mLane] = i;
+            int start = v ? child.getTop() - rv.getScrollY() : child.getLeft() - rv.getScrollX();
+            int end = v ? child.getBottom() - rv.getScrollY() : child.getRight() - rv.getScrollX();
+            if (end > 0 && start < (v ? rv.getHeight() : rv.getWidth())) into[((RecyclerView.LayoutParams) child.getLayoutParams()).mLane] = i;
         }
         return into;
     }

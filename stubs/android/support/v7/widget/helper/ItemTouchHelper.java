@@ -192,9 +192,8 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
 
     private void release(boolean up) {
         RecyclerView.ViewHolder vh = mSelected;
-        int state = mActionState;
         int direction = 0;
-        if (state == ACTION_STATE_SWIPE && up) {
+        if (mActionState == ACTION_STATE_SWIPE && up) {
             View v = vh.itemView;
             if (mDx != 0 && Math.abs(mDx) > v.getWidth() * mCallback.getSwipeThreshold(vh)) {
                 direction = mDx < 0 ? LEFT : RIGHT;
