@@ -30,22 +30,22 @@ import portal.PortalServer.Req;
 
 final class Letters {
     private final PortalServer server;
-    private final JsonObject d;
+    private final JsonObject interaction;
     private final List<JsonObject> letters, units, classes, columns;
     private final SecureRandom random = new SecureRandom();
 
     Letters(PortalServer server) {
         this.server = server;
-        d = PortalServer.data("interaction.json");
-        letters = list(d, "letters");
-        units = list(d, "letterUnits");
-        classes = list(d, "letterClasses");
-        columns = list(d, "letterColumns");
+        interaction = PortalServer.data("interaction.json");
+        letters = list(interaction, "letters");
+        units = list(interaction, "letterUnits");
+        classes = list(interaction, "letterClasses");
+        columns = list(interaction, "letterColumns");
         for (JsonObject l : letters) complete(l);
     }
 
     void routes(Map<String, Handler> m) {
-        m.put("/mobile/specialColumn/getMessBoardSearch", r -> obj("statusList", d.get("letterStatus"),
+        m.put("/mobile/specialColumn/getMessBoardSearch", r -> obj("statusList", interaction.get("letterStatus"),
                 "recList", units, "codeList", classes));
         m.put("/mobile/specialColumn/getMessageBoardPage", this::publicPage);
         m.put("/mobile/specialColumn/getMessageBoardInfo", this::info);
@@ -74,8 +74,8 @@ final class Letters {
     /** isReply: 1 replied, 2 not yet; anything else all. */
     private static List<JsonObject> byReply(List<JsonObject> in, Req r) {
         List<JsonObject> out = new ArrayList<>(in);
-        if (r.s("isReply").equals("1")) out.removeIf(l -> !replied(l));
-        if (r.s("isReply").equals("2")) out.removeIf(Letters::replied);
+        if (r.param("isReply").equals("1")) out.removeIf(l -> !replied(l));
+        if (r.param("isReply").equals("2")) out.removeIf(Letters::replied);
         return out;
     }
 
@@ -86,14 +86,13 @@ final class Letters {
     }
 
     private JsonElement publicPage(Req r) {
-        List<JsonObject> l = byReply(where(letters, r, "columnId", "isPublish", "receiveUnitId", "classCode"), r);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject x : l) rows.add(row(x));
+        for (JsonObject x : byReply(where(letters, r, "columnId", "isPublish", "receiveUnitId", "classCode"), r)) rows.add(row(x));
         return page(rows, r);
     }
 
     private JsonElement info(Req r) {
-        JsonObject l = find(letters, "baseContentId", r.s("baseContentId"));
+        JsonObject l = find(letters, "baseContentId", r.param("baseContentId"));
         if (l == null) throw fail("信件不存在");
         if (num(l, "isPublic") == 0) throw fail("该信件未公开，请登录PC端会员中心查看");
         l.addProperty("hit", num(l, "hit") + 1);
@@ -114,7 +113,7 @@ final class Letters {
     }
 
     private JsonElement config(Req r) {
-        JsonObject c = find(columns, "columnId", r.s("columnId"));
+        JsonObject c = find(columns, "columnId", r.param("columnId"));
         if (c == null) throw fail("该栏目不接收信件");
         List<JsonObject> rec = new ArrayList<>();
         if (num(c, "recType") == 0) {
@@ -128,10 +127,10 @@ final class Letters {
     }
 
     private JsonElement save(Req r) {
-        if (r.s("title").isEmpty()) throw fail("标题不能为空");
-        String content = r.s("messageBoardContent").isEmpty() ? r.s("guestBookContent") : r.s("messageBoardContent");
+        if (r.param("title").isEmpty()) throw fail("标题不能为空");
+        String content = r.param("messageBoardContent").isEmpty() ? r.param("guestBookContent") : r.param("messageBoardContent");
         if (content.isEmpty()) throw fail("内容不能为空");
-        if (find(columns, "columnId", r.s("columnId")) == null) throw fail("该栏目不接收信件");
+        if (find(columns, "columnId", r.param("columnId")) == null) throw fail("该栏目不接收信件");
         long author = r.num("createUserId", r.num("uid", 0));
         if (author <= 0) throw fail("请先登录");
         long id = 0;
@@ -141,11 +140,11 @@ final class Letters {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 6; i++) code.append("abcdefghjkmnpqrstuvwxyz23456789".charAt(random.nextInt(31)));
         long unit = r.num("receiveUnitId", 0);
-        String name = r.s("personName").isEmpty() ? server.memberName(author) : r.s("personName");
-        JsonObject l = obj("id", id + 1, "title", r.s("title"), "messageBoardContent", content, "personName", name,
-                "personPhone", r.s("personPhone"), "createUserId", author,
-                "classCode", r.s("classCode"), "receiveUnitId", unit, "receiveUnitName", r.s("receiveUnitName"),
-                "receiveUserName", r.s("receiveUserName"), "columnId", r.num("columnId", 0), "siteId", r.num("siteId", 6789941),
+        String name = r.param("personName").isEmpty() ? server.memberName(author) : r.param("personName");
+        JsonObject l = obj("id", id + 1, "title", r.param("title"), "messageBoardContent", content, "personName", name,
+                "personPhone", r.param("personPhone"), "createUserId", author,
+                "classCode", r.param("classCode"), "receiveUnitId", unit, "receiveUnitName", r.param("receiveUnitName"),
+                "receiveUserName", r.param("receiveUserName"), "columnId", r.num("columnId", 0), "siteId", r.num("siteId", 6789941),
                 "createDate", date, "dealStatus", "unhandled", "isPublic", r.num("isPublic", 0) == 1 ? 1 : 0,
                 "isUnitPublic", 1, "isPublish", r.num("isPublic", 0) == 1 ? 1 : 0, "hit", 0,
                 "docNum", docNum, "randomCode", code.toString(), "replies", new JsonArray());
@@ -156,7 +155,7 @@ final class Letters {
     }
 
     private JsonElement mine(Req r) {
-        String user = r.s("userId");
+        String user = r.param("userId");
         if (user.isEmpty() || user.equals("0") || user.equals("null")) throw fail("请先登录");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject l : byReply(where(letters, r, "userId>createUserId"), r)) {

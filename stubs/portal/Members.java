@@ -34,7 +34,7 @@ final class Members {
     private final Set<Long> verified = new HashSet<>();              // passed a recovery check, may set a password
     private final SecureRandom random = new SecureRandom();
 
-    Members(PortalServer server) {
+    Members() {
         members = PortalServer.list(PortalServer.data("members.json"), "members");
     }
 
@@ -58,7 +58,7 @@ final class Members {
     }
 
     JsonObject byId(Req r) {
-        JsonObject m = find(members, "id", r.s("memberId"));
+        JsonObject m = find(members, "id", r.param("memberId"));
         if (m == null) throw fail("用户不存在");
         return m;
     }
@@ -74,27 +74,27 @@ final class Members {
     }
 
     private JsonElement register(Req r) {
-        String uid = r.s("uid"), phone = r.s("phone"), openId = r.s("openId"), openType = r.s("openType");
+        String uid = r.param("uid"), phone = r.param("phone"), openId = r.param("openId"), openType = r.param("openType");
         if (uid.isEmpty()) throw fail("用户名不能为空");
-        if (r.s("password").isEmpty()) throw fail("密码不能为空");
-        if (r.s("name").isEmpty()) throw fail("姓名不能为空");
+        if (r.param("password").isEmpty()) throw fail("密码不能为空");
+        if (r.param("name").isEmpty()) throw fail("姓名不能为空");
         if (!isPhone(phone)) throw fail("手机号码格式不正确");
-        if (r.s("question").isEmpty() || r.s("answer").isEmpty()) throw fail("密保问题和答案不能为空");
+        if (r.param("question").isEmpty() || r.param("answer").isEmpty()) throw fail("密保问题和答案不能为空");
         if (find(members, "uid", uid) != null) throw fail("该用户名已被注册");
         if (find(members, "phone", phone) != null) throw fail("该手机号码已被注册");
-        if (!openId.isEmpty() && platform(openId, openType) != null) throw fail("该第三方账号已绑定其他用户");
+        if (!openId.isEmpty() && byPlatform(openId, openType) != null) throw fail("该第三方账号已绑定其他用户");
         // the app hides the code box and always sends smsCode=0000, so registration doesn't check it
         long id = 1000;
         for (JsonObject m : members) id = Math.max(id, num(m, "id"));
-        JsonObject m = obj("id", id + 1, "uid", uid, "password", r.s("password"), "name", r.s("name"), "sex", 1,
-                "phone", phone, "question", r.s("question"), "answer", r.s("answer"), "email", "",
+        JsonObject m = obj("id", id + 1, "uid", uid, "password", r.param("password"), "name", r.param("name"), "sex", 1,
+                "phone", phone, "question", r.param("question"), "answer", r.param("answer"), "email", "",
                 "openId", openId, "openType", openType);
         members.add(m);
         r.desc = "注册成功";
         return user(m);
     }
 
-    private JsonObject platform(String openId, String openType) {
+    private JsonObject byPlatform(String openId, String openType) {
         for (JsonObject m : members) {
             if (!openId.isEmpty() && openId.equals(str(m, "openId")) && openType.equals(str(m, "openType"))) return m;
         }
@@ -102,11 +102,11 @@ final class Members {
     }
 
     private JsonElement checkLogin(Req r) {
-        if (!r.s("siteId").isEmpty() && !SITE.equals(r.s("siteId"))) throw fail("站点不存在");
-        String uid = r.s("uid");
+        if (!r.param("siteId").isEmpty() && !SITE.equals(r.param("siteId"))) throw fail("站点不存在");
+        String uid = r.param("uid");
         JsonObject m = find(members, "uid", uid);
         if (m == null) m = find(members, "phone", uid);
-        if (m == null || uid.isEmpty() || !str(m, "password").equals(r.s("password"))) throw fail("用户名或密码错误");
+        if (m == null || uid.isEmpty() || !str(m, "password").equals(r.param("password"))) throw fail("用户名或密码错误");
         return login(r, m);
     }
 
@@ -119,7 +119,7 @@ final class Members {
     }
 
     private JsonElement checkPlatform(Req r) {
-        JsonObject m = platform(r.s("openId"), r.s("openType"));
+        JsonObject m = byPlatform(r.param("openId"), r.param("openType"));
         if (m == null) throw fail("该账号尚未绑定，请先注册");
         return login(r, m);
     }
@@ -131,9 +131,9 @@ final class Members {
     }
 
     private JsonElement getSmsCode(Req r) {
-        String phone = r.s("phone");
+        String phone = r.param("phone");
         if (!isPhone(phone)) throw fail("手机号码格式不正确");
-        if (!r.s("memberId").isEmpty()) {
+        if (!r.param("memberId").isEmpty()) {
             // find password: the member's own phone; change phone: the new one, which no other member has
             JsonObject other = find(members, "phone", phone);
             if (other != null && other != byId(r)) throw fail("该手机号码已被其他账号使用");
@@ -161,15 +161,15 @@ final class Members {
     }
 
     private JsonElement checkPhoneCode(Req r) {
-        String phone = r.s("phone");
-        if (!takeCode(phone, r.s("smsCode"))) throw fail("验证码错误或已过期");
+        String phone = r.param("phone");
+        if (!takeCode(phone, r.param("smsCode"))) throw fail("验证码错误或已过期");
         JsonObject m = find(members, "phone", phone);
         if (m != null) verified.add(num(m, "id"));
         return null;
     }
 
     private JsonElement getMemberVO(Req r) {
-        JsonObject m = find(members, "uid", r.s("uid"));
+        JsonObject m = find(members, "uid", r.param("uid"));
         if (m == null) throw fail("用户不存在");
         if (str(m, "question").isEmpty()) throw fail("该用户未设置密保问题");
         return user(m);
@@ -177,7 +177,7 @@ final class Members {
 
     private JsonElement checkQuestion(Req r) {
         JsonObject m = byId(r);
-        if (!str(m, "answer").equals(r.s("answer"))) throw fail("密保答案不正确");
+        if (!str(m, "answer").equals(r.param("answer"))) throw fail("密保答案不正确");
         verified.add(num(m, "id"));
         return null;
     }
@@ -185,8 +185,8 @@ final class Members {
     private JsonElement savePassword(Req r) {
         JsonObject m = byId(r);
         if (!verified.contains(num(m, "id"))) throw fail("请先通过密保问题或手机验证码验证身份");
-        if (r.s("password").isEmpty()) throw fail("密码不能为空");
-        m.addProperty("password", r.s("password"));
+        if (r.param("password").isEmpty()) throw fail("密码不能为空");
+        m.addProperty("password", r.param("password"));
         verified.remove(num(m, "id"));
         r.desc = "密码重置成功";
         return null;
@@ -194,21 +194,21 @@ final class Members {
 
     private JsonElement saveMember(Req r) {
         JsonObject m = byId(r);
-        if (r.p.containsKey("name")) {
-            if (r.s("name").isEmpty()) throw fail("姓名不能为空");
-            m.addProperty("name", r.s("name"));
+        if (r.params.containsKey("name")) {
+            if (r.param("name").isEmpty()) throw fail("姓名不能为空");
+            m.addProperty("name", r.param("name"));
         }
-        if (r.p.containsKey("phone")) {
-            String phone = r.s("phone");
+        if (r.params.containsKey("phone")) {
+            String phone = r.param("phone");
             if (!isPhone(phone)) throw fail("手机号码格式不正确");
             JsonObject other = find(members, "phone", phone);
             if (other != null && other != m) throw fail("该手机号码已被其他账号使用");
-            if (!takeCode(phone, r.s("smsCode"))) throw fail("验证码错误或已过期");   // the code sent to the new phone
+            if (!takeCode(phone, r.param("smsCode"))) throw fail("验证码错误或已过期");   // the code sent to the new phone
             m.addProperty("phone", phone);
         }
-        if (r.p.containsKey("sex")) {
-            if (!r.s("sex").matches("[01]")) throw fail("性别参数错误");
-            m.addProperty("sex", Integer.parseInt(r.s("sex")));
+        if (r.params.containsKey("sex")) {
+            if (!r.param("sex").matches("[01]")) throw fail("性别参数错误");
+            m.addProperty("sex", Integer.parseInt(r.param("sex")));
         }
         r.desc = "修改成功";
         return user(m);
@@ -216,9 +216,9 @@ final class Members {
 
     private JsonElement updatePassword(Req r) {
         JsonObject m = byId(r);
-        if (!str(m, "password").equals(r.s("oldPw"))) throw fail("原密码不正确");
-        if (r.s("newPw").isEmpty()) throw fail("新密码不能为空");
-        m.addProperty("password", r.s("newPw"));
+        if (!str(m, "password").equals(r.param("oldPw"))) throw fail("原密码不正确");
+        if (r.param("newPw").isEmpty()) throw fail("新密码不能为空");
+        m.addProperty("password", r.param("newPw"));
         r.desc = "密码修改成功";
         return null;
     }

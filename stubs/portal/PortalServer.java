@@ -122,7 +122,7 @@ public final class PortalServer {
     private void open() throws Exception {
         new Content(this).routes(routes);
         new Letters(this).routes(routes);
-        members = new Members(this);
+        members = new Members();
         members.routes(routes);
         routes.put("/mobile/ping", r -> new JsonPrimitive("portal stand-in"));
         pool = Executors.newCachedThreadPool(run -> {
@@ -240,19 +240,19 @@ public final class PortalServer {
     }
 
     static final class Req {
-        String method, host, path, desc = "操作成功";
-        final Map<String, String> p = new HashMap<>();
+        String host, path, desc = "操作成功";
+        final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
         final List<String> setCookies = new ArrayList<>();
 
-        String s(String k) {
-            String v = p.get(k);
+        String param(String k) {
+            String v = params.get(k);
             return v == null ? "" : v.trim();
         }
 
         long num(String k, long def) {
             try {
-                return Long.parseLong(s(k));
+                return Long.parseLong(param(k));
             } catch (NumberFormatException e) {
                 return def;
             }
@@ -275,18 +275,17 @@ public final class PortalServer {
         Reply reply;
         Req r = new Req();
         try {
-            r.method = ex.getRequestMethod();
             String host = ex.getRequestHeaders().getFirst("Host");
             r.host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase();
             // the raw target: "//mobile/x" must stay a path (URI would read "mobile" as an authority)
             String target = ex.getRequestURI().toString();
             int q = target.indexOf('?');
             r.path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
-            if (q >= 0) form(target.substring(q + 1), r.p);
+            if (q >= 0) form(target.substring(q + 1), r.params);
             try (InputStream in = ex.getRequestBody()) {
                 String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
-                if (!body.isEmpty() && (ct == null || ct.contains("x-www-form-urlencoded"))) form(body, r.p);
+                if (!body.isEmpty() && (ct == null || ct.contains("x-www-form-urlencoded"))) form(body, r.params);
             }
             for (String c : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
                 for (String kv : c.split(";")) {
@@ -302,7 +301,7 @@ public final class PortalServer {
         for (String c : r.setCookies) ex.getResponseHeaders().add("Set-Cookie", c);
         ex.getResponseHeaders().set("Connection", "close");
         ex.getResponseHeaders().set("Content-Type", reply.type);
-        ex.sendResponseHeaders(200, reply.body.length == 0 ? -1 : reply.body.length);
+        ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
         }
@@ -419,7 +418,7 @@ public final class PortalServer {
         }
     }
 
-    /** Names each web page that the data links to (url, link, linkUrl, uri, redirectLink ending in .html). */
+    /** Names each web page that the data links to (url, link, linkUrl, uri, redirectLink, gatewayApplyUrl ending in .html). */
     void index(JsonElement e) {
         if (e.isJsonArray()) {
             for (JsonElement x : e.getAsJsonArray()) index(x);
@@ -500,14 +499,14 @@ public final class PortalServer {
 
     /**
      * Keeps the items that match the request: each spec is "param" or "param>field"; a value may be a comma
-     * list (columnIds); an empty, "0" or "-1" value is the app's "all" and filters nothing.
+     * list (columnIds); an empty, "0", "-1" or "null" value is the app's "all" and filters nothing.
      */
     static List<JsonObject> where(List<JsonObject> in, Req r, String... specs) {
         List<JsonObject> out = new ArrayList<>(in);
         for (String spec : specs) {
             int gt = spec.indexOf('>');
             String param = gt < 0 ? spec : spec.substring(0, gt), field = gt < 0 ? spec : spec.substring(gt + 1);
-            String want = r.s(param);
+            String want = r.param(param);
             if (want.isEmpty() || want.equals("0") || want.equals("-1") || want.equals("null")) continue;
             Set<String> wants = new HashSet<>(Arrays.asList(want.split("\\s*,\\s*")));
             out.removeIf(o -> !wants.contains(str(o, field)));
