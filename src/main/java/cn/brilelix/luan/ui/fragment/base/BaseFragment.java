@@ -86,9 +86,9 @@ public class BaseFragment extends Fragment {
             dismissProgressDialog(getActivity());
     }
 
-    protected void showProgressDialog(FragmentActivity mContext, int msgId,
-                                      int timeOut) {
-        ((BaseActivity) mContext).showProgressDialog(msgId, timeOut);
+    protected void showProgressDialog(FragmentActivity mContext, int titleId,
+                                      int msgId) {
+        ((BaseActivity) mContext).showProgressDialog(titleId, msgId);
     }
 
     protected void dismissProgressDialog(FragmentActivity mContext) {
