@@ -27,9 +27,9 @@ public class DataCleanManager {
     //清除webview缓存
     public static void deleteWebViewCache(Context activity){
         try{
-            deleteDir(activity.getDir("appcache",0));
-            deleteDir(activity.getDir("databases",0));
-            deleteDir(activity.getDir("geolocation",0));
+            deleteDir(activity.getDir("appcache", Context.MODE_PRIVATE));
+            deleteDir(activity.getDir("databases", Context.MODE_PRIVATE));
+            deleteDir(activity.getDir("geolocation", Context.MODE_PRIVATE));
 
         }catch(Exception e){
             Loger.e("deleteWebViewCache--->"+e.getMessage());

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseThemeActivity {
     }
 
     private String getCacheSize() {
-        return DataCleanManager.getSize(getCacheDir(), getDir("appcache", 0), getDir("databases", 0), getDir("geolocation", 0));
+        return DataCleanManager.getSize(getCacheDir(), getDir("appcache", MODE_PRIVATE), getDir("databases", MODE_PRIVATE), getDir("geolocation", MODE_PRIVATE));
     }
 
     private PackageInfo getPackageInfo() {
