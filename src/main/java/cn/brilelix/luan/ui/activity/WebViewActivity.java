@@ -117,7 +117,7 @@ public class WebViewActivity extends BaseThemeActivity {
         super.onCreate(savedInstanceState);
         this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow()
                         .setFlags(
                                 android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -160,7 +160,7 @@ public class WebViewActivity extends BaseThemeActivity {
         mWebView.setWebChromeClient(mMyWebChromeClient);
         if (isShowPic()) {
             webSetting.setBlockNetworkImage(false);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSetting.setMixedContentMode(-1);
             }
         } else {
@@ -196,7 +196,7 @@ public class WebViewActivity extends BaseThemeActivity {
     }
 
     @OptionsItem(R.id.action_favourite)
-    void Favourite() {
+    void favourite() {
         if (_url == null || _url.length() == 0) {
             showToastInUI(R.string.url_error);
             return;
@@ -393,16 +393,16 @@ public class WebViewActivity extends BaseThemeActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             CookieManager cookieManager = CookieManager.getInstance();
-            webCookies = cookieManager.getCookie(s);
-            super.onPageFinished(webView, s);
+            webCookies = cookieManager.getCookie(url);
+            super.onPageFinished(webView, url);
         }
     }
 
     class MyWebChromeClient extends WebChromeClient {
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
+        public void onReceivedTitle(WebView webView, String title) {
         }
 
         @Override

@@ -119,7 +119,7 @@ public final class WebViewActivity_
             return true;
         }
         if (itemId_ == R.id.action_favourite) {
-            Favourite();
+            favourite();
             return true;
         }
         if (itemId_ == R.id.action_font) {
