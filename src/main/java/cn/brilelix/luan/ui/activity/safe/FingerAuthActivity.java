@@ -30,7 +30,7 @@ public class FingerAuthActivity extends BaseThemeActivity {
     void setupViews() {
         setToolBar(toolbar, "指纹验证");
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
             callback = new FingerprintManager.AuthenticationCallback() {
 
@@ -99,7 +99,7 @@ public class FingerAuthActivity extends BaseThemeActivity {
             });
         }
         authDialog.show();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (fingerprintManager != null) {
                 cancellationSignal = new CancellationSignal();
                 fingerprintManager.authenticate(null, cancellationSignal, 0, callback, null);

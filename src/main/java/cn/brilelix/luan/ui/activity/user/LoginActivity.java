@@ -127,14 +127,14 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
         }
         authDialog.show();
 
-        if (Build.VERSION.SDK_INT >= 23 && fingerprintManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && fingerprintManager != null) {
             cancellationSignal = new CancellationSignal();
             fingerprintManager.authenticate(null, cancellationSignal, 0, callback, null);
         }
     }
 
     private void initFingerAuth() {
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
             callback = new FingerprintManager.AuthenticationCallback() {
                 @Override
@@ -201,13 +201,13 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
 
     private void faceFingerLogin() {
         SharedPreferences sharedPreferences = getSharedPreferences("safe", MODE_PRIVATE);
-        String user = sharedPreferences.getString("user", "");
-        if (null != user && !TextUtils.isEmpty(user)) {
+        String userJson = sharedPreferences.getString("user", "");
+        if (null != userJson && !TextUtils.isEmpty(userJson)) {
             Gson gson = new Gson();
-            User user1 = gson.fromJson(user, User.class);
-            if (null != user1) {
-                account.setText(user1.getUid());
-                password.setText(user1.getPassWord());
+            User user = gson.fromJson(userJson, User.class);
+            if (null != user) {
+                account.setText(user.getUid());
+                password.setText(user.getPassWord());
                 login();
             } else {
                 ToastUtils.showShort(this, "请先用账号密码登录后再试");
@@ -271,14 +271,14 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
         params.put("bduserid", bdChannelId);
         params.put("bdtype","ANDROID");
 
-        String string = NetHelper.postByFieldMap(host.getText().toString()+"mobile/checkLogin", retrofit, params);
-        if (TextUtils.isEmpty(string)) {
+        String result = NetHelper.postByFieldMap(host.getText().toString()+"mobile/checkLogin", retrofit, params);
+        if (TextUtils.isEmpty(result)) {
             dismissProgressDialog();
             showToastInUI(R.string.server_error);
             return;
         }
 
-        handleData(string);
+        handleData(result);
     }
 
     @UiThread
@@ -289,14 +289,13 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
             if (!"0".equals(object.optInt("status") + "")) {
                 showToastInUI(R.string.login_success);
 
-               String str = object.optString("data");
-                if (str != null) {
+               String userJson = object.optString("data");
+                if (userJson != null) {
                     Gson gson = new Gson();
-                    User userInfo = gson.fromJson(str, User.class);
+                    User userInfo = gson.fromJson(userJson, User.class);
                     userInfo.setHeadImgPath(null);
                     userServer.addUserToRealm(userInfo);
 
-                    String uid = account.getText().toString().trim();
                     String pwd = password.getText().toString().trim();
 
                     SharedPreferences sharedPreferences = getSharedPreferences("safe", MODE_PRIVATE);
@@ -407,14 +406,14 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
         params.put("bduserid", bdChannelId);
         params.put("bdtype","ANDROID");
 
-        String string = NetHelper.postByFieldMap("https://portal.example/mobile/checkPlatform", retrofit, params);
-        if (TextUtils.isEmpty(string)) {
+        String result = NetHelper.postByFieldMap("https://portal.example/mobile/checkPlatform", retrofit, params);
+        if (TextUtils.isEmpty(result)) {
             dismissProgressDialog();
             hasClick = false;
             showToastInUI(R.string.server_error);
             return;
         }
-        handlePlatfrom(string, openId, userNickName, openType,headImgPath);
+        handlePlatfrom(result, openId, userNickName, openType,headImgPath);
     }
 
     @UiThread
@@ -425,10 +424,10 @@ public class LoginActivity extends BaseThemeActivity implements Handler.Callback
             if (!"0".equals(object.optInt("status") + "")) {
                 showToastInUI(R.string.login_success);
 
-                String str = object.optString("data");
-                if (str != null) {
+                String userJson = object.optString("data");
+                if (userJson != null) {
                     Gson gson = new Gson();
-                    User userInfo = gson.fromJson(str, User.class);
+                    User userInfo = gson.fromJson(userJson, User.class);
                     userInfo.setHeadImgPath(headImgPath);
                     userServer.addUserToRealm(userInfo);
                 }
