@@ -137,18 +137,18 @@ public class SubMsgActvity extends BaseThemeActivity {
             JSONObject resObject = new JSONObject(res);
             if (!"0".equals("" + resObject.optInt("status"))) {
                 Gson gson = new Gson();
-                Type tItems1 = new TypeToken<List<MsgGovernmentUnit>>() {
+                Type unitListType = new TypeToken<List<MsgGovernmentUnit>>() {
                 }.getType();
-                JSONObject subJ = resObject.optJSONObject("data");
-                recType = subJ.getInt("recType");
-                List<MsgGovernmentUnit> objects = (List<MsgGovernmentUnit>) gson.fromJson(subJ.getString("recList"), tItems1);
+                JSONObject data = resObject.optJSONObject("data");
+                recType = data.getInt("recType");
+                List<MsgGovernmentUnit> units = gson.fromJson(data.getString("recList"), unitListType);
                 this.governmentUnits.clear();
-                this.governmentUnits.addAll(objects);
-                Type tItems2 = new TypeToken<List<MsgClassCodeType>>() {
+                this.governmentUnits.addAll(units);
+                Type typeListType = new TypeToken<List<MsgClassCodeType>>() {
                 }.getType();
-                List<MsgClassCodeType> objects1 = (List<MsgClassCodeType>) gson.fromJson(subJ.getString("typeList"), tItems2);
+                List<MsgClassCodeType> classCodeTypes = gson.fromJson(data.getString("typeList"), typeListType);
                 this.msgClassCodeTypes.clear();
-                this.msgClassCodeTypes.addAll(objects1);
+                this.msgClassCodeTypes.addAll(classCodeTypes);
             } else {
                 showToastInUI(resObject.optString("desc"));
             }
@@ -158,26 +158,26 @@ public class SubMsgActvity extends BaseThemeActivity {
     }
 
     @ItemSelect
-    void unit(boolean selected, MsgGovernmentUnit w) {
+    void unit(boolean selected, MsgGovernmentUnit governmentUnit) {
         if (governmentUnits.get(0).getRecType() == 0) {
-            receiveId = w.getRecUnitId();
-            receiveUnitName = w.getRecUnitName();
+            receiveId = governmentUnit.getRecUnitId();
+            receiveUnitName = governmentUnit.getRecUnitName();
         } else if (governmentUnits.get(0).getRecType() == 1) {
-            receiveUserCode = w.getRecUserId();
-            recUserName = w.getRecUserName();
+            receiveUserCode = governmentUnit.getRecUserId();
+            recUserName = governmentUnit.getRecUserName();
         }
     }
 
     private String receiveUserCode, recUserName;
 
     @ItemSelect
-    void type(boolean selected, MsgClassCodeType w) {
-        classCode = w.getClassCode();
+    void type(boolean selected, MsgClassCodeType classCodeType) {
+        classCode = classCodeType.getClassCode();
     }
 
     @CheckedChange
-    void isPublic(boolean b) {
-        _isPublic = b ? 1 : 0;
+    void isPublic(boolean isChecked) {
+        _isPublic = isChecked ? 1 : 0;
     }
 
     @Click
