@@ -51,9 +51,9 @@ public class WebviewPageActivity extends BaseThemeActivity implements WebviewFra
         viewPager.setCurrentItem(index);
         viewPager.addOnPageChangeListener(new OnPageChangeListenerImpl() {
             @Override
-            public void onPageSelected(int i) {
-                super.onPageSelected(i);
-                index = i;
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                index = position;
             }
         });
     }

@@ -81,7 +81,7 @@ public class LeaderInfoActivity extends BaseRecycleActivity implements View.OnCl
     @Background
     protected void loadData() {
         Map<String, Object> params = new HashMap<>();
-        params.put("siteId", Long.valueOf("6789941"));
+        params.put("siteId", 6789941L);
         params.put("pageSize", 5);
         params.put("pageIndex", 0);
         params.put("leaderId", leaderId);
@@ -159,13 +159,13 @@ public class LeaderInfoActivity extends BaseRecycleActivity implements View.OnCl
         Map<String, Object> map = new HashMap<>();
         map.put("title", "领导活动—" + title);
         // The search keyword is the Base64 form of the title, URL-encoded for the query string
-        String str = Base64.encodeToString(title.getBytes(), Base64.DEFAULT);
+        String keywords = Base64.encodeToString(title.getBytes(), Base64.DEFAULT);
         try {
-            str = URLEncoder.encode(str, "UTF-8");
+            keywords = URLEncoder.encode(keywords, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        map.put("url", "http://www.city-portal.example/mobile/getNews?siteId=6789941&keywords=" + str + "&columnIds=" + columnIds);
+        map.put("url", "http://www.city-portal.example/mobile/getNews?siteId=6789941&keywords=" + keywords + "&columnIds=" + columnIds);
         openActivity(HomeSearchActivity_.class, map);
     }
 }

@@ -73,7 +73,7 @@ public class InfoAnnualReportActivity extends BaseRecycleActivity {
         List<InfoAnnualReport> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(servData);
-            if (!String.valueOf(0).equals("" + jsonObject.optInt("status"))) {
+            if (!"0".equals("" + jsonObject.optInt("status"))) {
                 jsonObject = jsonObject.optJSONObject("data");
                 mPageManager.setPageCount(jsonObject.optInt("pageCount"));
                 String dataJson = jsonObject.optString("data");

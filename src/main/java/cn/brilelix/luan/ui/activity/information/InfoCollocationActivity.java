@@ -40,10 +40,10 @@ public class InfoCollocationActivity extends BaseInfoClassfyActivity {
         setToolBar(toolbar, R.string.collocation);
         xExpandableListView.setOnChildClickListener(new android.widget.ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(android.widget.ExpandableListView parent, View view, int i, int i1, long id) {
+            public boolean onChildClick(android.widget.ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
                 switchToInfoSearchActivity(null,
-                        "" + child.get(i).get(i1).getId(),
-                        child.get(i).get(i1).getName(),
+                        "" + child.get(groupPosition).get(childPosition).getId(),
+                        child.get(groupPosition).get(childPosition).getName(),
                         _organId != null ? _organId : 2681503L);
 
                 return false;
@@ -83,7 +83,7 @@ public class InfoCollocationActivity extends BaseInfoClassfyActivity {
         List<InfoClassify> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(servData);
-            if (!String.valueOf(0).equals("" + jsonObject.optInt("status"))) {
+            if (!"0".equals("" + jsonObject.optInt("status"))) {
                 String dataJson = jsonObject.optString("data");
                 rootId = Integer.parseInt(jsonObject.optString("desc"));
                 list.addAll(new Gson().fromJson(dataJson, new TypeToken<List<InfoClassify>>() {

@@ -80,7 +80,7 @@ public class InfoDirectlyDepartmentsActivity extends BaseRecycleActivity {
         List<InfoDirectlyDepartment> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(servData);
-            if (!String.valueOf(0).equals("" + jsonObject.optInt("status"))) {
+            if (!"0".equals("" + jsonObject.optInt("status"))) {
                 String dataJson = jsonObject.optString("data");
                 list.addAll(new Gson().fromJson(dataJson, new TypeToken<List<InfoDirectlyDepartment>>() {
                 }.getType()));

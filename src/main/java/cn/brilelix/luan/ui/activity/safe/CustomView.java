@@ -63,10 +63,10 @@ public class CustomView extends View {
         if (mFace == null || mFrameWidth <= 0 || mFrameHeight <= 0) return;
         //如预览：绕帧中心镜像、旋转，等比缩放到视图内居中
         boolean turned = mDegree % 180 != 0;
-        float s = Math.min(getWidth() / (float) (turned ? mFrameHeight : mFrameWidth),
+        float scale = Math.min(getWidth() / (float) (turned ? mFrameHeight : mFrameWidth),
                 getHeight() / (float) (turned ? mFrameWidth : mFrameHeight));
         mMatrix.setTranslate(-mFrameWidth / 2f, -mFrameHeight / 2f);
-        mMatrix.postScale(mMirror != 0 ? -s : s, s);
+        mMatrix.postScale(mMirror != 0 ? -scale : scale, scale);
         mMatrix.postRotate(mDegree);
         mMatrix.postTranslate(getWidth() / 2f, getHeight() / 2f);
         mBox.set(mFace);
