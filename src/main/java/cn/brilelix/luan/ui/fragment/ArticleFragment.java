@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,11 +112,11 @@ public class ArticleFragment extends BaseRecycleFragment {
                 Type type = new TypeToken<List<Article>>() {
                 }.getType();
                 if (object.optJSONObject("data") == null) {
-                    articlesTemp.addAll((Collection<? extends Article>) gson.fromJson(object.optString("data"), type));
+                    articlesTemp.addAll(gson.fromJson(object.optString("data"), type));
                 } else {
-                    JSONObject job = object.optJSONObject("data");
-                    mPageManager.setPageCount(job.optInt("pageCount"));
-                    articlesTemp.addAll((Collection<? extends Article>) gson.fromJson(job.optString("data"), type));
+                    JSONObject data = object.optJSONObject("data");
+                    mPageManager.setPageCount(data.optInt("pageCount"));
+                    articlesTemp.addAll(gson.fromJson(data.optString("data"), type));
                 }
             } else {
                 showToastInUI(getActivity(), object.optString("desc"));

@@ -65,11 +65,11 @@ public class MainFragment extends BaseFragment {
                 Fragment service = mManager.findFragmentByTag(ServiceFragment.TAG);
                 Fragment information = mManager.findFragmentByTag(InformationFragment.TAG);
                 Fragment goJiaoqu = mManager.findFragmentByTag(GoJiaoquFragment.TAG);
-                Fragment connect1 = mManager.findFragmentByTag(LeaderWindowFragment.TAG);
-                Fragment connect2 = mManager.findFragmentByTag(GovernmentHallFragment.TAG);
-                Fragment connect3 = mManager.findFragmentByTag(MatrixFragment.TAG);
+                Fragment leaderWindow = mManager.findFragmentByTag(LeaderWindowFragment.TAG);
+                Fragment governmentHall = mManager.findFragmentByTag(GovernmentHallFragment.TAG);
+                Fragment matrix = mManager.findFragmentByTag(MatrixFragment.TAG);
                 //隐藏所有的fragment
-                hideFragment(transaction, home, interaction, service, information, goJiaoqu, connect1, connect2, connect3);
+                hideFragment(transaction, home, interaction, service, information, goJiaoqu, leaderWindow, governmentHall, matrix);
                 final String homeUrl = "http://www.city-portal.example/mobile/getConfigList?siteId=6789941&nav=2";//首页
                 final String serviceUrl = "http://www.city-portal.example/mobile/getOnlineWorkConfigList?siteId=6789941";//便民服务
                 final String connectUrl = "http://www.city-portal.example/mobile/getInteractionConfigList?siteId=6789941&orderType=2&isReply=0";//互动交流
@@ -137,15 +137,15 @@ public class MainFragment extends BaseFragment {
                         tabview.ll_moreTabs.setVisibility(View.GONE);
                         break;
                     case R.id.goJiaoQuTab1:
-                        showFragment(transaction, connect2, new GovernmentHallFragment_(), GovernmentHallFragment.TAG);
+                        showFragment(transaction, governmentHall, new GovernmentHallFragment_(), GovernmentHallFragment.TAG);
                         tabview.ll_moreTabs.setVisibility(View.GONE);
                         break;
                     case R.id.informationTab1:
-                        showFragment(transaction, connect1, new LeaderWindowFragment_(), LeaderWindowFragment.TAG);
+                        showFragment(transaction, leaderWindow, new LeaderWindowFragment_(), LeaderWindowFragment.TAG);
                         tabview.ll_moreTabs.setVisibility(View.GONE);
                         break;
                     case R.id.weiTab1:
-                        showFragment(transaction, connect3, new MatrixFragment_(), MatrixFragment.TAG);
+                        showFragment(transaction, matrix, new MatrixFragment_(), MatrixFragment.TAG);
                         tabview.ll_moreTabs.setVisibility(View.GONE);
                         break;
                 }
@@ -180,12 +180,12 @@ public class MainFragment extends BaseFragment {
 
     /**
      * @param obj        catch Fragment
-     * @param clazz      not catch Fragment for create
+     * @param newFragment not catch Fragment for create
      */
-    private void showFragment(FragmentTransaction ft, Fragment obj, Fragment clazz, String ActivityId) {
+    private void showFragment(FragmentTransaction ft, Fragment obj, Fragment newFragment, String tag) {
         //判断Fragment是否为空
         if (obj == null) {
-            ft.add(R.id.content, clazz, ActivityId);
+            ft.add(R.id.content, newFragment, tag);
         } else {
             ft.show(obj);
         }

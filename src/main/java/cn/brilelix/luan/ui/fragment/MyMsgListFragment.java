@@ -61,16 +61,16 @@ public class MyMsgListFragment extends BaseRecycleFragment {
     void parseMessages(String servData) {
         List<Message> messageList = new ArrayList<>();
         try {
-            JSONObject jwsonSwipListObject = new JSONObject(servData);
-            if (!"0".equals("" + jwsonSwipListObject.optInt("status"))) {
-                JSONObject data = jwsonSwipListObject.optJSONObject("data");
+            JSONObject object = new JSONObject(servData);
+            if (!"0".equals("" + object.optInt("status"))) {
+                JSONObject data = object.optJSONObject("data");
                 mPageManager.setPageCount(data.optInt("pageCount"));
                 String json = data.optString("data");
                 Gson gson = new Gson();
                 List<Message> messages = gson.fromJson(json, new TypeToken<List<Message>>() {}.getType());
                 messageList.addAll(messages);
             } else {
-                showToastInUI(getActivity(), jwsonSwipListObject.optString("desc"));
+                showToastInUI(getActivity(), object.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());

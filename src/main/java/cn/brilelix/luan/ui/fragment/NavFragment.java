@@ -58,21 +58,20 @@ public class NavFragment extends BaseFragment {
         }
     }
 
-    // theme ids: 1 red, 2 green, 3 blue
     private void setUserIcon() {
         GenericDraweeHierarchy hierarchy = userIcon.getHierarchy();
         switch (ThemeHelper.getTheme(getContext())) {
-            case 1:
+            case ThemeHelper.CARD_RED:
                 userIcon.setBackgroundResource(R.drawable.portrait_red);
                 hierarchy.setPlaceholderImage(R.drawable.portrait_red);
                 hierarchy.setFailureImage(ContextCompat.getDrawable(getContext(),R.drawable.portrait_red));
                 break;
-            case 2:
+            case ThemeHelper.CARD_GREEN:
                 userIcon.setBackgroundResource(R.drawable.portrait_green);
                 hierarchy.setPlaceholderImage(R.drawable.portrait_green);
                 hierarchy.setFailureImage(ContextCompat.getDrawable(getContext(),R.drawable.portrait_green));
                 break;
-            case 3:
+            case ThemeHelper.CARD_BLUE:
                 userIcon.setBackgroundResource(R.drawable.portrait_blue);
                 hierarchy.setPlaceholderImage(R.drawable.portrait_blue);
                 hierarchy.setFailureImage(ContextCompat.getDrawable(getContext(),R.drawable.portrait_blue));

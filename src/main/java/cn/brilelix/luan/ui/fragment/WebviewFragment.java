@@ -116,7 +116,7 @@ public class WebviewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
         try {
-            if (Integer.parseInt(android.os.Build.VERSION.SDK)>= 11){
+            if (Integer.parseInt(android.os.Build.VERSION.SDK)>= Build.VERSION_CODES.HONEYCOMB){
                 getActivity().getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
             }
@@ -167,7 +167,7 @@ public class WebviewFragment extends BaseFragment {
 
         if (isShowPic(getActivity())) {
             webSetting.setBlockNetworkImage(false);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSetting.setMixedContentMode(-1);
             }
         } else {

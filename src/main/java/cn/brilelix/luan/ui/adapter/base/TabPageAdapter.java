@@ -38,7 +38,7 @@ public class TabPageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        if ((object instanceof Fragment) && mFragments.contains((Fragment) object)) {
+        if ((object instanceof Fragment) && mFragments.contains(object)) {
             return PagerAdapter.POSITION_UNCHANGED;
         } else {
             return PagerAdapter.POSITION_NONE;

@@ -1,6 +1,7 @@
 package cn.brilelix.luan.ui.adapter.home;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,7 +102,7 @@ public class TabListTopAdapter extends BaseAdapter{
 
         @Override
         public void onItemClear() {
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

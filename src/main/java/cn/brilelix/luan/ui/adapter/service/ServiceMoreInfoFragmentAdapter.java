@@ -103,13 +103,13 @@ public class ServiceMoreInfoFragmentAdapter extends BaseAdapter<ServMoreInfo> im
 
     public void setFocusResId() {
         switch (ThemeHelper.getTheme(cxt)) {
-            case 1://     弱光红
+            case ThemeHelper.CARD_RED://     弱光红
                 this.focusResId = R.drawable.point_red;
                 break;
-            case 2://     弱光绿
+            case ThemeHelper.CARD_GREEN://     弱光绿
                 this.focusResId = R.drawable.point_green;
                 break;
-            case 3://     弱光蓝
+            case ThemeHelper.CARD_BLUE://     弱光蓝
                 this.focusResId = R.drawable.point_blue;
                 break;
         }
@@ -141,8 +141,7 @@ public class ServiceMoreInfoFragmentAdapter extends BaseAdapter<ServMoreInfo> im
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final ServMoreInfo servMoreInfo = mList.get(position);
-        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        RecyclerView.LayoutParams rlp = (RecyclerView.LayoutParams) lp;
+        RecyclerView.LayoutParams rlp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         if (position == getItemCount() - 1) {
             rlp.bottomMargin = 20;
         } else {
@@ -205,7 +204,7 @@ public class ServiceMoreInfoFragmentAdapter extends BaseAdapter<ServMoreInfo> im
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolderPager.viewPager.getLayoutParams();
                 if (mobileNetWorkVOs.size() > 9) {
-                    layoutParams.height = DensityUtil.dip2px(cxt, 162 + 0);
+                    layoutParams.height = DensityUtil.dip2px(cxt, 162);
                 } else {
                     int itemCount = 0;
                     if (mobileNetWorkVOs.size() % 3 == 0) {
@@ -213,7 +212,7 @@ public class ServiceMoreInfoFragmentAdapter extends BaseAdapter<ServMoreInfo> im
                     } else {
                         itemCount = (mobileNetWorkVOs.size() / 3) + 1;
                     }
-                    layoutParams.height = DensityUtil.dip2px(cxt, 54 * itemCount + 0 * itemCount);
+                    layoutParams.height = DensityUtil.dip2px(cxt, 54 * itemCount);
                 }
 
                 setViewPager(viewHolderPager.viewPager, viewHolderPager.viewPoints, mobileNetWorkVOs);
@@ -314,13 +313,13 @@ public class ServiceMoreInfoFragmentAdapter extends BaseAdapter<ServMoreInfo> im
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new OnPageChangeListenerImpl() {
             @Override
-            public void onPageSelected(int arg0) {
-                super.onPageSelected(arg0);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 // 循环设置当前页的标记图
                 for (int i = 0; i < imageViews.length; i++) {
-                    imageViews[arg0].setBackgroundResource(focusResId);
-                    if (arg0 != i) {
+                    imageViews[position].setBackgroundResource(focusResId);
+                    if (position != i) {
                         imageViews[i].setBackgroundResource(noFocusResId);
                     }
                 }
