@@ -1,6 +1,7 @@
 package cn.brilelix.luan.ui.fragment.gojiaoqu;
 
 import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 
 import cn.brilelix.luan.R;
@@ -40,7 +41,7 @@ public class GoJiaoquFragment extends BaseRecycleFragment {
         xrecycleview.setClipChildren(false);
         xrecycleview.setClipToPadding(false);
         xrecycleview.setBackgroundResource(R.color.colorEaeaea);
-        MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(getContext(), 1);
+        MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL);
         myDividerItemDecoration.setSpace(5);
         myDividerItemDecoration.setDividerColor(Color.TRANSPARENT);
         xrecycleview.addItemDecoration(myDividerItemDecoration);

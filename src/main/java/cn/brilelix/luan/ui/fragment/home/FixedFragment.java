@@ -116,7 +116,7 @@ public class FixedFragment extends BaseRecycleFragment implements BaseSliderView
 
     private List<Article> parseMainArticles(String data) throws JSONException {
         List<Article> articles = new ArrayList<>();
-        int i1 = 0;
+        int groupCount = 0;
         JSONArray jsonArray = new JSONArray(data);
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -126,14 +126,14 @@ public class FixedFragment extends BaseRecycleFragment implements BaseSliderView
             headerArticle.setUrl(jsonObject.optString("url"));
             headerArticle.setShowType("articleTitle");
             if (jsonObject.optJSONArray("data") != null) {
-                i1++;
+                groupCount++;
                 articles.add(headerArticle);
                 String json = jsonObject.optJSONArray("data").toString();
                 //新闻内容
                 List<Article> contentArticle = new Gson().fromJson(json, new TypeToken<List<Article>>() {
                 }.getType());
                 //获取部分组的第一条带图片新闻样式变成竖直显示
-                if (i1 > 1 && !contentArticle.isEmpty() && !TextUtils.isEmpty(contentArticle.get(0).getImg())) {
+                if (groupCount > 1 && !contentArticle.isEmpty() && !TextUtils.isEmpty(contentArticle.get(0).getImg())) {
                     contentArticle.get(0).setShowType("vertical");
                 }
 

@@ -2,6 +2,7 @@ package cn.brilelix.luan.ui.fragment.information;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.brilelix.luan.R;
 import cn.brilelix.luan.application.App;
@@ -141,7 +142,7 @@ public class InfoSearchFragment extends BaseRecycleFragment implements InfoSearc
         _organName=bundle.getString("_organName");
         _startDate=bundle.getString("_startDate");
         _endDate=bundle.getString("_endDate");
-        showView(buffer, 0);
+        showView(buffer, View.VISIBLE);
         loadData();
     }
 }

@@ -34,7 +34,7 @@ public class LeaderWindowFragment extends BaseTabFragment {
             LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
             tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             tabStrip.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.tablayout_divider_vertical));
-            tabStrip.setDividerPadding(DensityUtil.dip2px(getActivity(), 15.0F));
+            tabStrip.setDividerPadding(DensityUtil.dip2px(getActivity(), 15));
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
             tabLayout.setPadding(0, 0, 0, 0);
             tabLayout.setBackgroundResource(R.color.colorWhite);

@@ -27,8 +27,7 @@ public class LeaderWindowListAdapter extends BaseAdapter<LeaderListBean.DataBean
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflateViewLayout(parent, R.layout.adapter_leader_window_list);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -55,20 +55,20 @@ public class LeaderWindowListFragment extends BaseRecycleFragment {
 
     @UiThread
     void parseMessages(String servData) {
-        List<LeaderListBean.DataBean.LeaderInfosBean> mayor = new ArrayList<>();
-        List<LeaderListBean.DataBean.LeaderInfosBean> governor = new ArrayList<>();
+        List<LeaderListBean.DataBean.LeaderInfosBean> partyLeaders = new ArrayList<>();
+        List<LeaderListBean.DataBean.LeaderInfosBean> governmentLeaders = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(servData);
             if ("0".equals("" + jsonObject.optInt("status"))) {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));
             } else {
                 Gson gson = new Gson();
-                LeaderListBean Result = gson.fromJson(servData, LeaderListBean.class);
-                for (int i = 0; i < Result.getData().size(); i++) {
-                    if (Result.getData().get(i).getTitle().equals("市委领导")) {
-                        mayor.addAll(Result.getData().get(i).getLeaderInfos());
-                    } else if (Result.getData().get(i).getTitle().equals("市政府领导")) {
-                        governor.addAll(Result.getData().get(i).getLeaderInfos());
+                LeaderListBean result = gson.fromJson(servData, LeaderListBean.class);
+                for (int i = 0; i < result.getData().size(); i++) {
+                    if (result.getData().get(i).getTitle().equals("市委领导")) {
+                        partyLeaders.addAll(result.getData().get(i).getLeaderInfos());
+                    } else if (result.getData().get(i).getTitle().equals("市政府领导")) {
+                        governmentLeaders.addAll(result.getData().get(i).getLeaderInfos());
                     }
                 }
             }
@@ -77,9 +77,9 @@ public class LeaderWindowListFragment extends BaseRecycleFragment {
         }
         leaderInfosBeanList.clear();
         if (index == 0) {
-            leaderInfosBeanList.addAll(mayor);
+            leaderInfosBeanList.addAll(partyLeaders);
         } else {
-            leaderInfosBeanList.addAll(governor);
+            leaderInfosBeanList.addAll(governmentLeaders);
         }
 
     }

@@ -77,7 +77,7 @@ public class MatrixDepartmentListFragment extends BaseRecycleFragment {
                     Gson mGson = new Gson();
                     Type topListType = new TypeToken<List<Collection.DataBeanX.DataBean>>() {
                     }.getType();
-                    data.addAll((List<Collection.DataBeanX.DataBean>) mGson.fromJson(dataStr, topListType));
+                    data.addAll(mGson.fromJson(dataStr, topListType));
                 }
             } else {
                 showToastInUI(getActivity(),jsObject.optString("desc"));

@@ -80,25 +80,25 @@ public class MatrixListFragment extends BaseRecycleFragment implements SpinnerAd
     protected void setUpViews() {
         super.setUpViews();
         loadSelect();
-        xrecycleview.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        xrecycleview.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
     }
 
     @UiThread
     void parseMessages(String json) {
-        List<MatrixList.DataBeanX.DataBean> msgContactsData = new ArrayList<>();
+        List<MatrixList.DataBeanX.DataBean> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(json);
             String status = jsonObject.optInt("status") + "";
             if ("0".equals(status)) {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));
             } else {
-                JSONObject jsonArray = jsonObject.optJSONObject("data");
-                mPageManager.setPageCount(jsonArray.optInt("pageCount"));
+                JSONObject page = jsonObject.optJSONObject("data");
+                mPageManager.setPageCount(page.optInt("pageCount"));
 
-                String jsonData = jsonArray.optString("data");
+                String jsonData = page.optString("data");
 
                 Gson gson = new Gson();
-                msgContactsData.addAll(gson.fromJson(jsonData,
+                list.addAll(gson.fromJson(jsonData,
                         new TypeToken<List<MatrixList.DataBeanX.DataBean>>() {
                         }.getType()));
 
@@ -107,7 +107,7 @@ public class MatrixListFragment extends BaseRecycleFragment implements SpinnerAd
             Loger.e("json parse error-->>" + e.getMessage());
         }
         if (mPageManager.getPageIndex() == 0) matrixListList.clear();
-        matrixListList.addAll(msgContactsData);
+        matrixListList.addAll(list);
     }
 
     @Override

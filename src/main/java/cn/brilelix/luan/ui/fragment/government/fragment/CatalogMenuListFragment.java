@@ -49,12 +49,12 @@ public class CatalogMenuListFragment extends BaseRecycleFragment {
   @Override
   protected void loadData() {
     HashMap<String, Object> hashMap = new HashMap<>();
-    String service = NetHelper.getByFieldMap(_url, App.mRetrofit, hashMap);
-    if (TextUtils.isEmpty(service)) {
+    String servData = NetHelper.getByFieldMap(_url, App.mRetrofit, hashMap);
+    if (TextUtils.isEmpty(servData)) {
       loadError();
       return;
     }
-    parseMessages(service);
+    parseMessages(servData);
     refreshView();
   }
 

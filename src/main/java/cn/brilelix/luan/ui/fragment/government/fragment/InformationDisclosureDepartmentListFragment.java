@@ -42,12 +42,12 @@ public class InformationDisclosureDepartmentListFragment extends BaseRecycleFrag
   protected void loadData() {
     String url = "http://www.gov-portal.example/mobile/getOrgans?siteId=6789941&parentId=6608161";
 
-    String service = NetHelper.getNoFieldPages(url, App.mRetrofit, mPageManager.getPageSize(), mPageManager.getPageIndex());
-    if (TextUtils.isEmpty(service)) {
+    String servData = NetHelper.getNoFieldPages(url, App.mRetrofit, mPageManager.getPageSize(), mPageManager.getPageIndex());
+    if (TextUtils.isEmpty(servData)) {
       loadError();
       return;
     }
-    parseMessages(service);
+    parseMessages(servData);
 
     refreshView();
   }
@@ -63,10 +63,9 @@ public class InformationDisclosureDepartmentListFragment extends BaseRecycleFrag
     try {
       JSONObject object = new JSONObject(servData);
       if (!"0".equals("" + object.optInt("status"))) {
-        object.optJSONObject("data");
         Gson gson = new Gson();
-        InformationDepartmentListBean informationBigListBean = gson.fromJson(servData, InformationDepartmentListBean.class);
-        list.addAll(informationBigListBean.getData());
+        InformationDepartmentListBean bean = gson.fromJson(servData, InformationDepartmentListBean.class);
+        list.addAll(bean.getData());
       } else
         showToastInUI(getActivity(), object.optString("desc"));
     } catch (JSONException e) {

@@ -69,10 +69,9 @@ public class InformationDisclosureListFragment extends BaseRecycleFragment {
 
             if (!"0".equals(status)) {
                 JSONObject jodata = jo.optJSONObject("data");
-                String pageCount = jodata.optInt("pageCount") + "";
-                mPageManager.setPageCount(Integer.parseInt(pageCount));
+                mPageManager.setPageCount(jodata.optInt("pageCount"));
                 String jdata = jodata.optString("data");
-                messages.addAll((List) new Gson().fromJson(jdata, new TypeToken<List<InformationListBean.DataBeanX.DataBean>>() {}.getType()));
+                messages.addAll(new Gson().fromJson(jdata, new TypeToken<List<InformationListBean.DataBeanX.DataBean>>() {}.getType()));
             } else {
                 String desc = jo.optString("desc");
                 showToastInUI(getActivity(), desc);

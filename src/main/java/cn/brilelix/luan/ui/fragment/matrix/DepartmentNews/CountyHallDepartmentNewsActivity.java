@@ -25,12 +25,12 @@ public class CountyHallDepartmentNewsActivity extends BaseThemeActivity {
     @AfterViews
     void setViews() {
         setToolBar(toolbar, _title);
-        CountyHallDepartmentNewsFragment matrixDynamicsFragment = new CountyHallDepartmentNewsFragment_();
+        CountyHallDepartmentNewsFragment fragment = new CountyHallDepartmentNewsFragment_();
         Bundle bundle = new Bundle();
         bundle.putString("_zonecode", _zonecode);
         bundle.putString("_deptcode", _deptcode);
-        matrixDynamicsFragment.setArguments(bundle);
-        showFragment(R.id.container, matrixDynamicsFragment, CountyHallDepartmentNewsFragment.TAG);
+        fragment.setArguments(bundle);
+        showFragment(R.id.container, fragment, CountyHallDepartmentNewsFragment.TAG);
 
     }
 }

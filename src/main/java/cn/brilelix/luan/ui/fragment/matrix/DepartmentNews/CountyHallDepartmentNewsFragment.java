@@ -76,11 +76,11 @@ public class CountyHallDepartmentNewsFragment extends BaseRecycleFragment {
                 return;
             }
             if (object.optJSONObject("data") != null) {
-                CountyHallDepartmentNews result1 = new Gson().fromJson(servData, CountyHallDepartmentNews.class);
+                CountyHallDepartmentNews result = new Gson().fromJson(servData, CountyHallDepartmentNews.class);
                 if (mPageManager.getPageIndex() == 0) {
                     mList.clear();
                 }
-                mList.addAll(result1.getData().getData());
+                mList.addAll(result.getData().getData());
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
