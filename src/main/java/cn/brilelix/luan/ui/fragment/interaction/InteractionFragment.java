@@ -58,7 +58,7 @@ public class InteractionFragment extends BaseTabFragment {
 				mTabPageAdapter.addFragment(online, types[i]);
 			}
 		}
-		// 通知TabFragmentAdapter已经改变
+		// 通知TabPageAdapter已经改变
 		mTabPageAdapter.notifyDataSetChanged();
 	}
 }

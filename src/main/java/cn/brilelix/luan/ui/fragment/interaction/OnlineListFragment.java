@@ -42,10 +42,10 @@ public class OnlineListFragment extends BaseRecycleFragment {
 	@Override
 	@Background
 	protected void loadData() {
-		String suffix = "http://www.city-portal.example/mobile/specialColumn/getInterviewPage?columnId=6792831&siteId=6789941&typecode=interviewInfo&isPublish=1";
+		String url = "http://www.city-portal.example/mobile/specialColumn/getInterviewPage?columnId=6792831&siteId=6789941&typecode=interviewInfo&isPublish=1";
 		int pageSize = mPageManager.getPageSize(); // 每页数量
 		int pageIndex = mPageManager.getPageIndex(); // 页码从0开始
-		String result = NetHelper.getNoFieldPages(suffix, App.mRetrofit, pageSize, pageIndex);
+		String result = NetHelper.getNoFieldPages(url, App.mRetrofit, pageSize, pageIndex);
 		if (TextUtils.isEmpty(result)) {
 			loadError();
 			return;
@@ -65,11 +65,11 @@ public class OnlineListFragment extends BaseRecycleFragment {
 			} else {
 				JSONObject data = obj.optJSONObject("data");
 				mPageManager.setPageCount(data.optInt("pageCount"));
-				String data2 = data.optString("data");
+				String dataJson = data.optString("data");
 				Gson gson = new Gson();
 				Type type = new TypeToken<List<Online>>() {
 				}.getType();
-				beans.addAll((List<Online>) gson.fromJson(data2, type));
+				beans.addAll(gson.fromJson(dataJson, type));
 			}
 		} catch (JSONException e) {
 			Loger.e("json parse error-->>" + e.getMessage());

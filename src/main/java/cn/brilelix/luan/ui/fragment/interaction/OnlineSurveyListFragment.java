@@ -33,19 +33,19 @@ public class OnlineSurveyListFragment extends BaseRecycleFragment {
 	int userId;
 	@FragmentArg
 	int index;
-	private List<OnlineSurvey.DataBeanX.DataBean>  collections = new MSaveList<>();
+	private List<OnlineSurvey.DataBeanX.DataBean>  surveys = new MSaveList<>();
 	@Override
 	protected BaseAdapter setBaAdapter() {
-		return new OnlineSurveyListAdapter(getActivity(), collections);
+		return new OnlineSurveyListAdapter(getActivity(), surveys);
 	}
 
 	@Override
 	@Background
 	protected void loadData() {
-		String suffix = "http://www.city-portal.example/mobile/getSurveyThemePagination?columnIds=6807111,6807121,6807171&columnId=6807111&siteId=6807051&isPublish=1";
+		String url = "http://www.city-portal.example/mobile/getSurveyThemePagination?columnIds=6807111,6807121,6807171&columnId=6807111&siteId=6807051&isPublish=1";
 		int pageSize = mPageManager.getPageSize(); // 每页数量
 		int pageIndex = mPageManager.getPageIndex(); // 页码从0开始
-		String result = NetHelper.getNoFieldPages(suffix, App.mRetrofit, pageSize, pageIndex);
+		String result = NetHelper.getNoFieldPages(url, App.mRetrofit, pageSize, pageIndex);
 		if (TextUtils.isEmpty(result)) {
 			loadError();
 			return;
@@ -65,20 +65,20 @@ public class OnlineSurveyListFragment extends BaseRecycleFragment {
 			} else {
 				JSONObject data = obj.optJSONObject("data");
 				mPageManager.setPageCount(data.optInt("pageCount"));
-				String data2 = data.optString("data");
+				String dataJson = data.optString("data");
 				Gson gson = new Gson();
 				Type type = new TypeToken<List<OnlineSurvey.DataBeanX.DataBean>>() {
 				}.getType();
-				beans.addAll((List<OnlineSurvey.DataBeanX.DataBean>) gson.fromJson(data2, type));
+				beans.addAll(gson.fromJson(dataJson, type));
 			}
 		} catch (JSONException e) {
 			Loger.e("json parse error-->>" + e.getMessage());
 		}
 		if (mPageManager.getPageIndex() == 0) {
-			collections.clear();
+			surveys.clear();
 		}
 
-		collections.addAll(beans);
+		surveys.addAll(beans);
 	}
 
 	@Override

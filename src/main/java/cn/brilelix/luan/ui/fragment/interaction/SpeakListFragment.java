@@ -103,7 +103,7 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
             return;
         }
 
-        parseMessagesSelect(result);
+        parseMessages(result);
         refreshView();
     }
 
@@ -115,7 +115,7 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
             loadError();
             return;
         }
-        parseMessages(result);
+        parseMessagesSelect(result);
         refreshView();
     }
 
@@ -140,11 +140,11 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
 
 
     @UiThread
-    void parseMessages(String servData) {
+    void parseMessagesSelect(String servData) {
         if (getActivity() == null || indicatorSpinner == null) return;
 
-        List<IndicatorType> list = new ArrayList<>();
-        List<SpeakType> list2 = new ArrayList<>();
+        List<IndicatorType> indicators = new ArrayList<>();
+        List<SpeakType> organs = new ArrayList<>();
 
         try {
             JSONObject jsonObject = new JSONObject(servData);
@@ -152,42 +152,42 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
             if (!"0".equals(status)) {
                 JSONObject dataObject = jsonObject.optJSONObject("data");
                 mPageManager.setPageCount(dataObject.optInt("pageCount"));
-                String data = dataObject.optString("indicatorList");
+                String indicatorJson = dataObject.optString("indicatorList");
                 Gson gson = new Gson();
-                Type type = new TypeToken<List<IndicatorType>>() {
+                Type indicatorListType = new TypeToken<List<IndicatorType>>() {
                 }.getType();
-                List<IndicatorType> list1 = gson.fromJson(data, type);
-                list.addAll(list1);
+                List<IndicatorType> serverIndicators = gson.fromJson(indicatorJson, indicatorListType);
+                indicators.addAll(serverIndicators);
 
-                final String[] spinnerItems = new String[list.size()];
-                final String[] plateId = new String[list.size()];
-                for (int i = 0; i < list.size(); i++) {
-                    spinnerItems[i] = list.get(i).getSearchName();
-                    plateId[i] = list.get(i).getPlateId() + "";
+                final String[] indicatorNames = new String[indicators.size()];
+                final String[] plateId = new String[indicators.size()];
+                for (int i = 0; i < indicators.size(); i++) {
+                    indicatorNames[i] = indicators.get(i).getSearchName();
+                    plateId[i] = indicators.get(i).getPlateId() + "";
                 }
                 plateIdStr = plateId[0];
 
-            ArrayAdapter<String> spinnerAdapter =
+            ArrayAdapter<String> indicatorAdapter =
 
                     new ArrayAdapter<String>(
                             getActivity(), android.R.layout.simple_spinner_item
-                            , spinnerItems
+                            , indicatorNames
                     ) {
                         public View getDropDownView(int position, View convertView, ViewGroup parent) {
                             if (convertView == null) {
                                 convertView = getLayoutInflater().inflate(R.layout.item_spinner_layout, parent, false);
                             }
                             TextView tv_Spinner = convertView.findViewById(R.id.tv_Spinner);
-                            tv_Spinner.setText(spinnerItems[position]);
+                            tv_Spinner.setText(indicatorNames[position]);
 
                             return convertView;
                         }
                     };
 
-                indicatorSpinner.setAdapter(spinnerAdapter);
+                indicatorSpinner.setAdapter(indicatorAdapter);
                 indicatorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                    public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
-                        if (spinnerItems[position].equals("督办反馈")) {
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        if (indicatorNames[position].equals("督办反馈")) {
                             organSpinner.setVisibility(View.VISIBLE);
                             SHOW_STATUS = true;
                         } else {
@@ -201,53 +201,53 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
 
 
                     //没有选中时的处理
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
 
                     }
                 });
 
 
-                    String data2 = dataObject.optString("organList");
-                    Type type2 = new TypeToken<List<SpeakType>>() {
+                    String organJson = dataObject.optString("organList");
+                    Type organListType = new TypeToken<List<SpeakType>>() {
                     }.getType();
-                    List<SpeakType> list6 = gson.fromJson(data2, type2);
-                    list2.addAll(list6);
+                    List<SpeakType> serverOrgans = gson.fromJson(organJson, organListType);
+                    organs.addAll(serverOrgans);
 
 
-                    final String[] spinnerItems2 = new String[list2.size()];
-                    final String[] organId = new String[list2.size()];
-                    for (int i = 0; i < list2.size(); i++) {
-                        spinnerItems2[i] = list2.get(i).getOrganName();
-                        organId[i] = list2.get(i).getOrganId() + "";
+                    final String[] organNames = new String[organs.size()];
+                    final String[] organId = new String[organs.size()];
+                    for (int i = 0; i < organs.size(); i++) {
+                        organNames[i] = organs.get(i).getOrganName();
+                        organId[i] = organs.get(i).getOrganId() + "";
                     }
                     organIdStr = organId[0];
 
-                 ArrayAdapter<String> spinnerAdapter2 =
+                 ArrayAdapter<String> organAdapter =
                             new ArrayAdapter<String>(
                                     getActivity(), android.R.layout.simple_spinner_item
-                                    , spinnerItems2
+                                    , organNames
                             ) {
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     if (convertView == null) {
                                         convertView = getLayoutInflater().inflate(R.layout.item_spinner_layout, parent, false);
                                     }
                                     TextView tv_Spinner = convertView.findViewById(R.id.tv_Spinner);
-                                    tv_Spinner.setText(spinnerItems2[position]);
+                                    tv_Spinner.setText(organNames[position]);
 
                                     return convertView;
                                 }
                             };
 
-                    organSpinner.setAdapter(spinnerAdapter2);
+                    organSpinner.setAdapter(organAdapter);
 
                     organSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                        public void onItemSelected(AdapterView<?> arg0, View view, int position, long arg3) {
+                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             organIdStr = organId[position];
                         }
 
 
                         //没有选中时的处理
-                        public void onNothingSelected(AdapterView<?> arg0) {
+                        public void onNothingSelected(AdapterView<?> parent) {
 
 
                         }
@@ -264,21 +264,21 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
     }
 
     @UiThread
-    void parseMessagesSelect(String servData) {
-        List<Speak.DataBeanX.DataBean> data = new ArrayList<>();
+    void parseMessages(String servData) {
+        List<Speak.DataBeanX.DataBean> beans = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(servData);
             String status = jsonObject.optInt("status") + "";
             if (!"0".equals(status)) {
                 JSONObject dataObject = jsonObject.optJSONObject("data");
                 mPageManager.setPageCount(dataObject.optInt("pageCount"));
-                String data1 = dataObject.optString("data");
+                String dataJson = dataObject.optString("data");
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<Speak.DataBeanX.DataBean>>() {
                 }.getType();
-                List<Speak.DataBeanX.DataBean> speak2 = gson.fromJson(data1, type);
-                data.addAll(speak2);
+                List<Speak.DataBeanX.DataBean> serverSpeaks = gson.fromJson(dataJson, type);
+                beans.addAll(serverSpeaks);
             } else {
                 showToastInUI(getActivity(), jsonObject.optString("desc"));
             }
@@ -287,7 +287,7 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
         }
         if (mPageManager.getPageIndex() == 0)
             speaks.clear();
-        speaks.addAll(data);
+        speaks.addAll(beans);
     }
 
     @Override
@@ -324,10 +324,10 @@ public class SpeakListFragment extends BaseRecycleFragment implements SpinnerAda
 
 
         popupWindow.showAsDropDown(v);
-        adapter.setOnItemClickLinstener((view, position1) -> {
+        adapter.setOnItemClickLinstener((view, itemPosition) -> {
             List<DepartmentTypeInfo> departmentTypeInfos = typeLists.get(position);
             for (DepartmentTypeInfo info : departmentTypeInfos) {
-                if (position1 == departmentTypeInfos.indexOf(info)) {
+                if (itemPosition == departmentTypeInfos.indexOf(info)) {
                     info.setChecked(true);
                 } else {
                     info.setChecked(false);

@@ -129,22 +129,22 @@ public final class SpeakListFragment_
   }
 
   @Override
-  void parseMessages(final String servData) {
+  void parseMessagesSelect(final String servData) {
     UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
-        SpeakListFragment_.super.parseMessages(servData);
+        SpeakListFragment_.super.parseMessagesSelect(servData);
       }
     }
     , 0);
   }
 
   @Override
-  void parseMessagesSelect(final String servData) {
+  void parseMessages(final String servData) {
     UiThreadExecutor.runTask("", new Runnable() {
       @Override
       public void run() {
-        SpeakListFragment_.super.parseMessagesSelect(servData);
+        SpeakListFragment_.super.parseMessages(servData);
       }
     }
     , 0);
