@@ -77,8 +77,8 @@ public class FindPsdFragment extends BaseFragment {
             JSONObject object = new JSONObject(result);
 
             // any non-zero status means the lookup succeeded
-            String success = "" + object.optInt("status");
-            if (!"0".equals(success)) {
+            String status = "" + object.optInt("status");
+            if (!"0".equals(status)) {
                 String data = object.optString("data");
 
                 if (!TextUtils.isEmpty(data)) {

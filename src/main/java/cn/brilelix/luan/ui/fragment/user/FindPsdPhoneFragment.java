@@ -92,15 +92,15 @@ public class FindPsdPhoneFragment extends BaseFragment implements TimerHelper.Ti
 
         if (isDestroy) return;
 
-        getCode.setClickable(!"ok".equals(result));
+        getCode.setClickable(!NetHelper.OK.equals(result));
 
-        if ("ok".equals(result)) {
+        if (NetHelper.OK.equals(result)) {
             // count down before another code can be requested
             mTimerHelper.start(300);
 
             showToastInUI(getActivity(), R.string.send_smg_success);
 
-        } else if ("error".equals(result) || "empty".equals(result)) {
+        } else if (NetHelper.ERROR.equals(result) || NetHelper.EMPTY.equals(result)) {
             showToastInUI(getActivity(), R.string.send_smg_wrong);
         } else {
             showToastInUI(getActivity(), result);
@@ -151,8 +151,8 @@ public class FindPsdPhoneFragment extends BaseFragment implements TimerHelper.Ti
             JSONObject object = new JSONObject(result);
 
             // any non-zero status means the code was accepted
-            String success = "" + object.optInt("status");
-            if (!"0".equals(success)) {
+            String status = "" + object.optInt("status");
+            if (!"0".equals(status)) {
                 FindPsdPwdFragment findPsdPwdFragment = new FindPsdPwdFragment_();
                 Bundle args = new Bundle();
                 args.putInt("_id", _id);

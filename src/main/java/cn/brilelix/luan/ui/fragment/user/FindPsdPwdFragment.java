@@ -88,8 +88,8 @@ public class FindPsdPwdFragment extends BaseFragment {
             JSONObject object = new JSONObject(result);
 
             // any non-zero status means the password was saved
-            String success = "" + object.optInt("status");
-            if (!"0".equals(success)) {
+            String status = "" + object.optInt("status");
+            if (!"0".equals(status)) {
 
                 showToastInUI(getActivity(), R.string.modify_success);
                 getActivity().finish();

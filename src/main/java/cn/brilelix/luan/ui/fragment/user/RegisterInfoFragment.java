@@ -149,11 +149,11 @@ public class RegisterInfoFragment extends BaseFragment implements TimerHelper.Ti
         if (isDestroy) {
             return;
         }
-        checkCode.setClickable(!"ok".equals(result));
-        if ("ok".equals(result)) {
+        checkCode.setClickable(!NetHelper.OK.equals(result));
+        if (NetHelper.OK.equals(result)) {
             mTimerHelper.start(300);
             showToastInUI(getActivity(), R.string.send_smg_success);
-        } else if (!"error".equals(result) && !"empty".equals(result)) {
+        } else if (!NetHelper.ERROR.equals(result) && !NetHelper.EMPTY.equals(result)) {
             showToastInUI(getActivity(), result);
         } else {
             showToastInUI(getActivity(), R.string.send_smg_wrong);

@@ -160,15 +160,15 @@ public class UserInfoPhoneFragment extends BaseFragment implements TimerHelper.T
 
         if (isDestroy) return;
 
-        getCode.setClickable(!"ok".equals(res));
+        getCode.setClickable(!NetHelper.OK.equals(res));
 
-        if ("ok".equals(res)) {
+        if (NetHelper.OK.equals(res)) {
 
             mTimerHelper.start(5 * 60);
 
             showToastInUI(getActivity(), R.string.send_smg_success);
 
-        } else if ("error".equals(res) || "empty".equals(res)) {
+        } else if (NetHelper.ERROR.equals(res) || NetHelper.EMPTY.equals(res)) {
 
             showToastInUI(getActivity(), R.string.send_smg_wrong);
 
@@ -269,7 +269,7 @@ public class UserInfoPhoneFragment extends BaseFragment implements TimerHelper.T
     }
 
     @Override
-    public void onRunningTimer(final long s) {
+    public void onRunningTimer(final long count) {
 
         if (getActivity() == null) return;
 
@@ -283,9 +283,9 @@ public class UserInfoPhoneFragment extends BaseFragment implements TimerHelper.T
                 if (getCode != null) {
 
 
-                    getCode.setText(s + " s");
+                    getCode.setText(count + " s");
 
-                    if (s == 0) {
+                    if (count == 0) {
 
                         getCode.setText(getString(R.string.again_get_code));
 

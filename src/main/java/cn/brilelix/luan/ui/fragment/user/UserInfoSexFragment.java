@@ -70,10 +70,10 @@ public class UserInfoSexFragment extends BaseFragment {
     }
     @Click(R.id.submit)
     void submit(View v){
-            checkName();
+            checkSex();
     }
 
-    private void checkName() {
+    private void checkSex() {
         if (_sex==sex){
             getActivity().onBackPressed();return;
         }
@@ -86,13 +86,13 @@ public class UserInfoSexFragment extends BaseFragment {
         Map<String,Object> map = new HashMap<>();
         map.put("memberId",id);
         map.put("sex",_sex);
-        String str = NetHelper.postByFieldMap("http://www.luan.gov.cn/mobile/saveMember", App.mRetrofit,map);
-        if (TextUtils.isEmpty(str)) {
+        String result = NetHelper.postByFieldMap("http://www.luan.gov.cn/mobile/saveMember", App.mRetrofit,map);
+        if (TextUtils.isEmpty(result)) {
             dismissProgressDialog(getActivity());
             showToastInUI(getActivity(), R.string.server_error);
             return;
         }
-        handleData(str);
+        handleData(result);
     }
 
     @UiThread
@@ -100,8 +100,8 @@ public class UserInfoSexFragment extends BaseFragment {
         dismissProgressDialog(getActivity());
         if (isDestroy) return;
         try {
-            JSONObject js = new JSONObject(servData);
-            if (!"0".equals(js.optInt("status") + "")) {
+            JSONObject json = new JSONObject(servData);
+            if (!"0".equals(json.optInt("status") + "")) {
                 Map<String,Object> map = new HashMap<>();
                 map.put("id",id);
                 userServer.updateUser("setSex",_sex,int.class,map);
@@ -109,7 +109,7 @@ public class UserInfoSexFragment extends BaseFragment {
                 if (mSexChangeListener!=null)mSexChangeListener.onSexChangeListener(_sex);
                 getActivity().onBackPressed();
             } else {
-                showToastInUI(getActivity(), js.optString("desc"));
+                showToastInUI(getActivity(), json.optString("desc"));
             }
         } catch (JSONException e) {
             Loger.e("json parse error-->>" + e.getMessage());
