@@ -187,9 +187,9 @@ public class LeaderFragment extends BaseRecycleFragment {
                             String leaderData = obj.optString("leaderInfos");
                             if (leaderData != null) {
                                 Gson gson = new Gson();
-                                List<Leader> list0 = gson.fromJson(leaderData, new TypeToken<List<Leader>>() {
+                                List<Leader> typeLeaders = gson.fromJson(leaderData, new TypeToken<List<Leader>>() {
                                 }.getType());
-                                leaderss.get(i).addAll(list0);
+                                leaderss.get(i).addAll(typeLeaders);
                             }
                         }
                     }

@@ -82,13 +82,13 @@ public class InfoSearchFragment extends BaseRecycleFragment implements InfoSearc
         params.put("classIds", _classIds);
         params.put("catId", _catId);
         params.put("organId", _organId);
-        String string = NetHelper.getByFieldMap("http://www.city-portal.example/mobile/getRetrievalPublicContent",
+        String result = NetHelper.getByFieldMap("http://www.city-portal.example/mobile/getRetrievalPublicContent",
                 App.mRetrofit, params);
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(result)) {
             loadError();
             return;
         }
-        parseInformations(string);
+        parseInformations(result);
         refreshView();
     }
 
