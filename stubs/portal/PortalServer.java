@@ -369,16 +369,16 @@ public final class PortalServer {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A 16x16 PNG of one colour (taken from the path), so that each picture looks different. */
+    /** A 16x16 PNG of one colour (taken from the path), so that each picture looks different; never near white, so it shows on the white pages. */
     static byte[] png(int seed) {
         int w = 16;
         byte[] raw = new byte[w * (1 + 3 * w)];
         for (int y = 0, i = 0; y < w; y++) {
             raw[i++] = 0;
             for (int x = 0; x < w; x++) {
-                raw[i++] = (byte) (0x60 | seed >> 16);
-                raw[i++] = (byte) (0x60 | seed >> 8);
-                raw[i++] = (byte) (0x60 | seed);
+                raw[i++] = (byte) (0x40 + (seed >> 16 & 0x7F));
+                raw[i++] = (byte) (0x40 + (seed >> 8 & 0x7F));
+                raw[i++] = (byte) (0x40 + (seed & 0x7F));
             }
         }
         Deflater d = new Deflater();

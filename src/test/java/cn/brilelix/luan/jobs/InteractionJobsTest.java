@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -206,6 +207,8 @@ public class InteractionJobsTest {
         Activity post = open(main, "关于学校食堂伙食质量的反映", SpeakInfoActivity_.class);
         String detail = waitForText(post, "阅读量");
         assertTrue(detail, detail.contains("六安老李") && detail.contains("六安市教育局"));
+        ImageView poster = post.findViewById(R.id.imageView);                  // no picture of its own: loadfail, through Glide
+        assertTrue(waitUntil(() -> poster.getDrawable() != null));
 
         select(main, R.id.indicatorSpinner, "建言献策");                 // organ filter dropped with its spinner
         assertEquals(View.GONE, organ.getVisibility());
